@@ -1,0 +1,6 @@
+package com.alsavo.base.executors;
+
+public interface LifecycleListener {
+
+    void onDestroy();
+}

@@ -1,0 +1,9 @@
+package com.alsavo.base.executors;
+
+/**
+ * 运行时的任务
+ *
+ */
+public interface RunningTask extends Cancellable {
+
+}

@@ -1,0 +1,7 @@
+package com.alsavo.callback;
+
+import com.alsavo.ui.component.DDComponentWidget;
+
+public interface WidgetEvent {
+    public void onEvent(DDComponentWidget rightBtnWdiget);
+}

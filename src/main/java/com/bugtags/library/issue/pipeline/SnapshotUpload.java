@@ -1,0 +1,89 @@
+package com.bugtags.library.issue.pipeline;
+
+import android.text.TextUtils;
+
+import com.bugtags.library.issue.Issue;
+import com.bugtags.library.issue.IssueImage;
+import com.bugtags.library.network.CachedHttp;
+import com.bugtags.library.network.MultipartRequest;
+import com.bugtags.library.network.RequestConfig;
+import com.bugtags.library.utils.JsonData;
+import com.bugtags.library.utils.Logger;
+import com.bugtags.library.vender.volley.Response;
+import com.bugtags.library.vender.volley.VolleyError;
+
+import java.io.File;
+
+public class SnapshotUpload  extends PipelineStep{
+
+	public SnapshotUpload(Issue iss,IssueImage img)
+	{
+		super(iss);
+		issue = img;
+	}
+	private IssueImage issue;	
+	int errorCode;	
+	String uploadedKey;
+	
+	public String getUploadedKey()
+	{
+		return uploadedKey;
+	}
+	
+	@Override
+	public void execute(final PipelineStep.Listener listener)
+	{
+		if(isFinished()) return;
+		RequestConfig req = new RequestConfig.Builder().path("/files/upload").method(1).build();
+		MultipartRequest mpr = new MultipartRequest(req, new Response.Listener() {
+
+			@Override
+			public void onResponse(Object resp) {
+
+				JsonData response = (JsonData) resp;
+				Logger.debug(this, "MultipartRequest Succeed: " + response);
+				if(response.has("ret"))
+				{
+					int ret = response.getInt("ret");
+					if(ret==0)
+					{
+						JsonData uploadData =response.getJsonData("data");
+						uploadedKey = uploadData.getString("key");
+					}
+					else
+					{
+						errorCode =response.getInt("ret");
+					}
+				}
+				if(!TextUtils.isEmpty(uploadedKey))
+				{
+					listener.onSuccess(SnapshotUpload.this);
+				}
+				else
+				{
+					listener.onFailure(SnapshotUpload.this);
+				}
+			}
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				Logger.debug(this, "MultipartRequest Error: " + error);
+				listener.onFailure(SnapshotUpload.this);
+			}
+		});
+
+		mpr.addTextPart("type", "snapshot");
+		mpr.addFilePart("file", new File(issue.getPath()));
+		CachedHttp.add(mpr);
+
+	
+	}
+	public IssueImage getImage()
+	{
+		return issue;
+	}
+	public int getErrorCode()
+	{
+		return errorCode;
+	}
+}

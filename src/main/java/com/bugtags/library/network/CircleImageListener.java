@@ -1,0 +1,23 @@
+package com.bugtags.library.network;
+
+import com.bugtags.library.ui.rounded.CircleImageView;
+import com.bugtags.library.utils.Logger;
+import com.bugtags.library.vender.volley.VolleyError;
+
+final class CircleImageListener implements com.bugtags.library.vender.volley.toolbox.ImageLoader.ImageListener {
+    final CircleImageView view;
+
+    CircleImageListener(CircleImageView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onResponse(final com.bugtags.library.vender.volley.toolbox.ImageLoader.ImageContainer response, boolean isImmediate) {
+        view.setImageBitmap(response.getBitmap());
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Logger.log(this, "load image error: " + error);
+    }
+}

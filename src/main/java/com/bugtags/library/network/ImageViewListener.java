@@ -1,0 +1,24 @@
+package com.bugtags.library.network;
+
+import android.widget.ImageView;
+
+import com.bugtags.library.utils.Logger;
+import com.bugtags.library.vender.volley.VolleyError;
+
+final class ImageViewListener implements com.bugtags.library.vender.volley.toolbox.ImageLoader.ImageListener {
+    final ImageView view;
+
+    ImageViewListener(ImageView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onResponse(final com.bugtags.library.vender.volley.toolbox.ImageLoader.ImageContainer response, boolean isImmediate) {
+        view.setImageBitmap(response.getBitmap());
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Logger.log(this, "load image error: " + error);
+    }
+}

@@ -1,0 +1,52 @@
+package com.bugtags.library.rest;
+
+import com.bugtags.library.biz.LocationTracker;
+import com.bugtags.library.issue.IssueData;
+import com.bugtags.library.issue.IssueWriter;
+import com.bugtags.library.network.CacheRequest;
+import com.bugtags.library.network.CacheUtils;
+import com.bugtags.library.network.CachedHttp;
+import com.bugtags.library.network.CachedStringRequest;
+import com.bugtags.library.utils.IoUtils;
+import com.bugtags.library.utils.JsonData;
+import com.bugtags.library.vender.volley.Response;
+
+import java.io.IOException;
+import java.io.StringWriter;
+
+public class InitStatService extends BaseRestService {
+
+    public static JsonData fetchStatInit() {
+        return (JsonData) CacheUtils.fetchObject(InitStatService.class, "/stat/init/", "0");
+    }
+
+    public static void sendStatInit(Response.Listener listener, Response.ErrorListener errorListener) {
+
+        CacheRequest req = CacheUtils.fetch(InitStatService.class, "/stat/init/", "0");
+        CachedStringRequest request = new CachedStringRequest(req, listener, errorListener);
+        StringWriter stringWriter = new StringWriter();
+        IssueWriter jsonWriter = new IssueWriter(stringWriter);
+        IssueData issue = LocationTracker.getInstance().getIssueHandler();
+        issue.prepare();
+
+        try {
+            jsonWriter.write(issue);
+            jsonWriter.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            IoUtils.closeQuietly(jsonWriter);
+        }
+
+        request.addParam("data", stringWriter.toString());
+        CachedHttp.add(request);
+    }
+
+    @Override
+    public void configure(CacheRequest.Builder builder, String uri, String path) {
+        if (uri.equals("/stat/init/")) {
+            builder.setPath("/stat/init");
+            builder.setMethod(1);
+        }
+    }
+}
