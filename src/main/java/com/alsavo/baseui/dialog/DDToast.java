@@ -1,0 +1,11 @@
+package com.alsavo.baseui.dialog;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class DDToast {
+
+    public static void showToast(Context context, String content) {
+        Toast.makeText(context, content, Toast.LENGTH_SHORT).show();
+    }
+}
