@@ -291,7 +291,7 @@ public class ContentServer {
         }
     }
 
-    /** Stores an uploaded file under <data dir>/uploads/<dir>/ and returns its URL. */
+    /** Stores an uploaded file under <data dir>/uploads/<dir>/ and returns its path (url() makes the URL). */
     String store(String dir, FilePart part) throws ApiError {
         if (part.bytes.length == 0) {
             throw new ApiError(ERR_PARAM, "上传的文件为空: " + part.filename);
@@ -305,7 +305,12 @@ public class ContentServer {
         } catch (IOException e) {
             throw new ApiError(500, "保存文件失败: " + e.getMessage());
         }
-        return baseUrl() + "uploads/" + dir + "/" + name;
+        return "uploads/" + dir + "/" + name;
+    }
+
+    /** The URL of a stored file: paths are kept relative so that they survive a restart on another port. */
+    String url(String path) {
+        return path.startsWith("uploads/") ? baseUrl() + path : path;
     }
 
     // ---------------------------------------------------------------- data helpers
@@ -388,6 +393,7 @@ public class ContentServer {
 
     Map<String, Object> groupView(Map<String, Object> g, boolean desc) {
         Map<String, Object> v = new LinkedHashMap<>(g);
+        v.put("avatar", url(str(g, "avatar")));
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> u : users(g)) {
             Map<String, Object> m = find("members", "id", str(u, "userId"));
