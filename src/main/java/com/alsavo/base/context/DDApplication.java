@@ -22,4 +22,17 @@ public class DDApplication extends Application {
     public static View getView(Context context, int layoutId) {
         return LayoutInflater.from(context).inflate(layoutId, null);
     }
+
+    /**
+     * 按名字取 drawable 资源 id（可带扩展名），找不到返回 0
+     */
+    public static int getDrawableResId(String name) {
+        if (name == null || name.length() == 0 || app == null) {
+            return 0;
+        }
+        if (name.contains(".")) {
+            name = name.substring(0, name.lastIndexOf("."));
+        }
+        return app.getResources().getIdentifier(name, "drawable", app.getPackageName());
+    }
 }

@@ -1,0 +1,7 @@
+package com.alsavo.commons.v3.exception;
+
+public class DDException extends Exception {
+	public DDException(String message) {
+		super(message);
+	}
+}
