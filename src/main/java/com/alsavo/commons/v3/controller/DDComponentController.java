@@ -263,18 +263,17 @@ public class DDComponentController {
 	}
 
 	/**
-	 * 按样式对象创建控件的 View：取构造参数接受该样式的已注册类
+	 * 按样式对象创建控件的 View：该样式类注册名下的组件类
 	 */
 	public static View getComponentWidget(Context context, DDStyleConfig fieldConfig) {
-		if (fieldConfig == null) {
-			return null;
-		}
-		for (Class<?> clazz : componentMap.values()) {
-			Object widget = newComponent(clazz, context, fieldConfig);
-			if (widget instanceof View) {
-				return (View) widget;
-			} else if (widget instanceof DDComponentWidget) {
-				return ((DDComponentWidget) widget).getView();
+		for (Map.Entry<String, Class<? extends DDStyleConfig>> entry : styleMap.entrySet()) {
+			if (fieldConfig != null && entry.getValue() == fieldConfig.getClass()) {
+				Object widget = newComponent(componentMap.get(entry.getKey()), context, fieldConfig);
+				if (widget instanceof View) {
+					return (View) widget;
+				} else if (widget instanceof DDComponentWidget) {
+					return ((DDComponentWidget) widget).getView();
+				}
 			}
 		}
 		return null;

@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alsavo.base.context.DDApplication;
 import com.alsavo.commons.config.DDComponentCfg;
@@ -17,6 +20,8 @@ import com.alsavo.commons.config.DDExtendFeild;
 import com.alsavo.commons.config.DDExtendLayout;
 import com.alsavo.commons.config.DDModule;
 import com.alsavo.commons.v2.config.DDComponentConfig;
+import com.alsavo.commons.v3.style.DDComponentStyleConfigWidget;
+import com.alsavo.commons.v3.style.DDComponentStyleConfigWidgetItem;
 import com.alsavo.commons.v3.style.DDStyleConfig;
 import com.alsavo.commons.v3.validator.DDComponentValidator;
 import com.alsavo.component.form.style.DDComponentStyleConfigForm;
@@ -25,6 +30,9 @@ import com.alsavo.component.form.style.DDComponentStyleConfigWidgetFormRow;
 import com.alsavo.component.widget.input.style.DDComponentStyleConfigWidgetInputImage;
 import com.alsavo.component.widget.input.style.DDComponentStyleConfigWidgetInputTextMulti;
 import com.alsavo.app.listui1.v3.DDStyleConfigListUI1;
+import com.alsavo.ui.component.DDComponentWidget;
+import com.alsavo.ui.component.DDComponentWidgetItem;
+import com.alsavo.utils.v3.DDWidgetUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -261,12 +269,35 @@ public class DDComponentControllerTest {
 	public static class TestContainer extends Fragment {
 	}
 
-	@DDComponentValidator(name = "component_item2")
+	@DDComponentValidator(name = "test_item")
 	public static class TestComponent {
 		final DDComponentCfg cfg;
 
 		public TestComponent(Context context, DDComponentCfg cfg) {
 			this.cfg = cfg;
+		}
+	}
+
+	@DDComponentValidator(name = "test_widget")
+	public static class TestWidget extends DDComponentWidgetItem {
+		public TestWidget(Context context, DDComponentStyleConfigWidgetItem styleConfig) {
+			super(context, styleConfig);
+			setViewStyle(styleConfig);
+		}
+
+		@Override
+		protected View getViewHolder(DDComponentStyleConfigWidget styleConfig) {
+			return new TextView(mContext);
+		}
+
+		@Override
+		protected void setData(String value) {
+			this.value = value;
+		}
+
+		@Override
+		protected void setDefaultValue(Object defaultValue) {
+			this.value = defaultValue;
 		}
 	}
 
@@ -280,9 +311,10 @@ public class DDComponentControllerTest {
 		assertNull(DDComponentController.getContainer(context, "container_unknown"));
 		assertNull(DDComponentController.getContainer(context, null));
 
+		DDComponentController.registerStyle("test_item", DDStyleConfigListUI1.class);
 		DDComponentController.register(TestComponent.class);
 		DDComponentConfig config = moduleConfig("902", "{'id':'920','container_type':'list_container','children':["
-				+ "{'id':'2','component_ui':'component_item2','style':{'style':3}},"
+				+ "{'id':'2','component_ui':'test_item','style':{'style':3}},"
 				+ "{'id':'3','component_ui':'component_unknown','style':{'style':3}}]}");
 		TestComponent component = DDComponentController.getComponent(context, config.children.get(0));
 		assertEquals(3, component.cfg.getStyle());
@@ -293,6 +325,23 @@ public class DDComponentControllerTest {
 				DDConfig.getModule("10")).getCmpFormConfig().style;
 		assertNull(DDComponentController.getComponentWidget(context, form, "group_base"));
 		assertNull(DDComponentController.getComponentWidget(context, form, "no_such_widget"));
+
+		// 控件：按 view 名创建，id、边距、背景来自样式
+		DDComponentController.registerStyle("test_widget", DDComponentStyleConfigWidgetItem.class);
+		DDComponentController.register(TestWidget.class);
+		DDStyleConfig parent = DDComponentController.parseStyleConfig("item_form", json("{}"), json("{'w1':{'view':'test_widget',"
+				+ "'key':'title','default_value':'无','padding':'2','margin':'0 3','background':'#FFFF0000'}}"));
+		DDComponentWidget widget = DDComponentController.getComponentWidget(context, parent, "w1");
+		assertEquals("w1", widget.getId());
+		assertEquals("title", ((TestWidget) widget).getKey());
+		assertEquals("无", ((TestWidget) widget).getValue());
+		ViewGroup root = (ViewGroup) widget.getView().findViewById(com.alsavo.component.R.id.wrv_widget_root);
+		assertEquals(DDWidgetUtils.dpToPx(2), root.getPaddingLeft());
+		assertEquals(DDWidgetUtils.dpToPx(3), ((ViewGroup.MarginLayoutParams) root.getLayoutParams()).rightMargin);
+		assertNotNull(root.getBackground());
+		assertTrue(root.getChildAt(0) instanceof TextView);
+		View view = DDComponentController.getComponentWidget(context, DDComponentController.getStyleConfigByViewId(context, parent, "w1"));
+		assertNotNull(view.findViewById(com.alsavo.component.R.id.wrv_widget_root));
 
 		DDModule noComponents = new DDModule();
 		noComponents.id = "12";
