@@ -12,7 +12,7 @@ import java.io.Serializable;
  * getMappingComponentCfg 把样式映射为旧的配置 DDComponentCfg
  */
 public class DDStyleConfig implements Serializable {
-	protected transient DDComponentCfg componentCfg = new DDComponentCfg();
+	protected DDComponentCfg componentCfg = new DDComponentCfg();
 	protected int itemCount;
 	/** 样式所在文件中的控件样式（id -> json），供按 id 查找子控件样式 */
 	public transient JsonObject widgets;
