@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import com.alsavo.baseui.activity.DDPrivateActivity;
 import com.alsavo.commons.config.DDModule;
 import com.alsavo.commons.v2.config.DDComponentConfig;
+import com.alsavo.commons.v3.controller.DDComponentController;
 
 /**
  * 页面跳转控制：按名称打开容器（没有对应容器时显示空白页）
@@ -62,6 +63,6 @@ public class DDController {
      * 按名称创建容器
      */
     public static Fragment getContainer(Context context, String name) {
-        return null;
+        return DDComponentController.getContainer(context, name);
     }
 }
