@@ -11,19 +11,35 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.alsavo.app.mainui2.slidingmenu.lib.SlidingMenu;
-import com.alsavo.commons.config.DDModule;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 
+import com.alsavo.app.mainui2.slidingmenu.lib.SlidingMenu;
+import com.alsavo.baseui.activity.DDPrivateActivity;
+import com.alsavo.baseui.rest.ContentStandIn;
+import com.alsavo.baseui.user.DDCustomerServicesManager;
+import com.alsavo.commons.config.DDModule;
+import com.alsavo.commons.control.DDController;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DDMainActivity2Test {
+
+    @BeforeClass
+    public static void startContentServer() {
+        ContentStandIn.start();
+    }
 
     private DDMainActivity2 start() {
         Context context = RuntimeEnvironment.getApplication();
@@ -63,5 +79,57 @@ public class DDMainActivity2Test {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(menu.isMenuShowing());
         assertEquals(0, menu.getContentOffset(), 0.5f);
+    }
+
+    @Test
+    public void contentFollowsADragAndSettlesOpen() {
+        DDMainActivity2 activity = start();
+        SlidingMenu menu = activity.getSlidingMenu();
+        long t = SystemClock.uptimeMillis();
+        menu.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        menu.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 80, 100, 0));
+        menu.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 150, 100, 0));
+        assertEquals(140, menu.getContentOffset(), 0.5f);
+        menu.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 150, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(menu.isMenuShowing());
+        assertEquals(menu.getMenuWidth(), menu.getContentOffset(), 0.5f);
+    }
+
+    @Test
+    public void keysAndRightButtonFollowTheMenuConfig() {
+        DDMainActivity2 activity = start();
+        SlidingMenu menu = activity.getSlidingMenu();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertTrue(menu.isMenuShowing());
+        activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        assertFalse(menu.isMenuShowing());
+
+        // slidingType 0 (left only), uCenterInSetting false: the right button opens the settings
+        EventBus.getDefault().post("right");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DDPrivateActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(DDController.TYPE_SETTING, next.getStringExtra(DDPrivateActivity.EXTRA_TYPE));
+    }
+
+    @Test
+    public void customerServiceMemberIsFetchedOnceAndCached() {
+        DDMainActivity2 activity = start();
+        GridView grid = (GridView) activity.findViewById(R.id.mainui2_list_view);
+        grid.performItemClick(null, 2, 2);
+        ContentStandIn.await(() -> DDCustomerServicesManager.getInfo() != null);
+        assertEquals("5", DDCustomerServicesManager.getInfo().getId());
+        assertEquals("service", DDCustomerServicesManager.getInfo().getUsername());
+    }
+
+    @Test
+    public void aModuleWithoutContainerShowsATip() {
+        DDMainActivity2 activity = start();
+        DDModule module = new DDModule();
+        module.id = "99";
+        module.ui = "unknown";
+        activity.switchModule(module);
+        assertEquals("模块未配置", ShadowToast.getTextOfLatestToast());
     }
 }

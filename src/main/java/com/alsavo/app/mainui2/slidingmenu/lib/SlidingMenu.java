@@ -63,6 +63,7 @@ public class SlidingMenu extends FrameLayout {
         mMenu = new FrameLayout(context);
         mSecondaryMenu = new FrameLayout(context);
         mContent = new FrameLayout(context);
+        mMenu.setVisibility(INVISIBLE);
         mSecondaryMenu.setVisibility(GONE);
         addView(mMenu, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(mSecondaryMenu, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -249,7 +250,8 @@ public class SlidingMenu extends FrameLayout {
     private void setOffset(float offset) {
         mOffset = offset;
         mContent.setTranslationX(offset);
-        mMenu.setVisibility(offset >= 0 && mMode != RIGHT ? VISIBLE : INVISIBLE);
+        // 收起的菜单不可见，不接收触摸
+        mMenu.setVisibility(offset > 0 ? VISIBLE : INVISIBLE);
         mSecondaryMenu.setVisibility(mMode == LEFT_RIGHT && offset < 0 ? VISIBLE : GONE);
         // 菜单按比例跟随内容滑动
         if (offset >= 0) {
