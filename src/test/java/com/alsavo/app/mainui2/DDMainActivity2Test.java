@@ -19,6 +19,7 @@ import com.alsavo.app.mainui2.slidingmenu.lib.SlidingMenu;
 import com.alsavo.baseui.activity.DDPrivateActivity;
 import com.alsavo.baseui.rest.ContentStandIn;
 import com.alsavo.baseui.user.DDCustomerServicesManager;
+import com.alsavo.commons.config.DDConfig;
 import com.alsavo.commons.config.DDModule;
 import com.alsavo.commons.control.DDController;
 
@@ -131,5 +132,20 @@ public class DDMainActivity2Test {
         module.ui = "unknown";
         activity.switchModule(module);
         assertEquals("模块未配置", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leftRightModeOpensTheSecondaryMenuFromTheRightButton() {
+        DDConfig.menu.slidingType = 1;
+        DDMainActivity2 activity = start();
+        SlidingMenu menu = activity.getSlidingMenu();
+        assertEquals(SlidingMenu.LEFT_RIGHT, menu.getMode());
+        activity.moduleRightClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(menu.isSecondaryMenuShowing());
+        assertEquals(-menu.getSecondaryMenuWidth(), menu.getContentOffset(), 0.5f);
+        activity.moduleRightClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(menu.isMenuShowing());
     }
 }
