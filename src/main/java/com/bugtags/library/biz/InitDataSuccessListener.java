@@ -2,7 +2,7 @@ package com.bugtags.library.biz;
 
 import com.bugtags.library.utils.JsonData;
 import com.bugtags.library.utils.Logger;
-import com.bugtags.library.vender.volley.Response;
+import com.android.volley.Response;
 
 class InitDataSuccessListener implements Response.Listener<JsonData> {
     final SdkStarter owner;

@@ -15,6 +15,7 @@ import com.bugtags.library.R;
 import com.bugtags.library.biz.ScreenshotHelper;
 import com.bugtags.library.biz.SdkConfig;
 import com.bugtags.library.hock.ActivityCallback;
+import com.bugtags.library.issue.log.ExceptionAppendix;
 import com.bugtags.library.issue.log.LogCollector;
 import com.bugtags.library.issue.pipeline.Job;
 import com.bugtags.library.utils.AppInfo;
@@ -26,7 +27,7 @@ import com.bugtags.library.utils.Logger;
  *
  */
 public class BugtagsFlowController implements ActivityCallback, LogCollector.ScreenshotProvider,
-        Job.StartListener, Job.ResultListener {
+        Job.StartListener, Job.ResultListener, ExceptionAppendix.Handler {
 
     Activity currentActivity;
     private Application application;
@@ -73,6 +74,11 @@ public class BugtagsFlowController implements ActivityCallback, LogCollector.Scr
             ScreenshotHelper.capture(currentActivity, filePath);
         }
         return filePath;
+    }
+
+    @Override
+    public String getScreenshotPath() {
+        return takeScreenshot();
     }
 
     final void openLogActivity() {

@@ -31,7 +31,7 @@ import com.bugtags.library.ui.rounded.CircleImageView;
 import com.bugtags.library.utils.PermissionHelper;
 import com.bugtags.library.utils.PreferenceHelper;
 
-import com.bugtags.library.vender.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * desc   : Bugtags悬浮按钮的管理类
@@ -254,8 +254,8 @@ public class FloatingButtonManager {
             menuView.expand();
             float flip = dockSide == 0 ? 45.0F : -135.0F;
             ObjectAnimator animator = ObjectAnimator.ofFloat(fabButton, "rotation", new float[]{flip});
-            animator.a(300L);
-            animator.a();
+            animator.setDuration(300L);
+            animator.start();
             expanded = true;
         }
     }
@@ -267,8 +267,8 @@ public class FloatingButtonManager {
             handler.postDelayed(new DelayedHideRunnable(this), 200L);
             menuView.collapse();
             ObjectAnimator animator = ObjectAnimator.ofFloat(fabButton, "rotation", new float[]{0.0F});
-            animator.a(100L);
-            animator.a();
+            animator.setDuration(100L);
+            animator.start();
             expanded = false;
         }
     }

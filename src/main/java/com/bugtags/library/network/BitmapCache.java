@@ -2,7 +2,7 @@ package com.bugtags.library.network;
 
 import android.graphics.Bitmap;
 
-class BitmapCache implements com.bugtags.library.vender.volley.toolbox.ImageLoader.ImageCache {
+class BitmapCache implements com.android.volley.toolbox.ImageLoader.ImageCache {
     final CachedHttp owner;
     private final com.bugtags.library.utils.MemoryCache cache;
 

@@ -1,6 +1,6 @@
 package com.bugtags.library.network;
 
-import com.bugtags.library.vender.volley.NetworkResponse;
+import com.android.volley.NetworkResponse;
 
 import java.util.Map;
 
@@ -10,7 +10,7 @@ public class CacheUtils {
     public interface RequestFactory {
         public RequestInfo load(String domain, String module);
 
-        public Object decode(com.bugtags.library.vender.volley.Cache.Entry entry);
+        public Object decode(com.android.volley.Cache.Entry entry);
     }
 
     public static RequestInfo fetch(Class factory, String domain, String module) {
@@ -34,7 +34,7 @@ public class CacheUtils {
             requestFactory = (RequestFactory)factory.newInstance();
             RequestInfo item = requestFactory.load(domain, module);
 
-            CachedHttp.getInstance().getRequestQueue().getCache().remove(item.getFullUrl());
+            CachedHttp.getInstance().getRequestQueue().getCache().remove(item.getMethod() + ":" + item.getFullUrl());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -46,8 +46,8 @@ public class CacheUtils {
             RequestFactory requestFactory = (RequestFactory)factory.newInstance();
             RequestInfo item = requestFactory.load(domain, module);
 
-            String key = item.getFullUrl();
-            com.bugtags.library.vender.volley.Cache.Entry entry = CachedHttp.getInstance().getRequestQueue().getCache().get(key);
+            String key = item.getMethod() + ":" + item.getFullUrl();
+            com.android.volley.Cache.Entry entry = CachedHttp.getInstance().getRequestQueue().getCache().get(key);
             return requestFactory.decode(entry);
 
         } catch (InstantiationException e) {
@@ -64,7 +64,7 @@ public class CacheUtils {
         return appId + "-" + domain + "-" + module;
     }
 
-    public static com.bugtags.library.vender.volley.Cache.Entry parseCacheHeaders(RequestInfo request, NetworkResponse response) {
+    public static com.android.volley.Cache.Entry parseCacheHeaders(RequestInfo request, NetworkResponse response) {
         long now = System.currentTimeMillis();
 
         Map<String, String> headers = response.headers;
@@ -84,13 +84,13 @@ public class CacheUtils {
         // 获取返回的Date
         headerValue = headers.get("Date");
         if (headerValue != null) {
-            serverDate = com.bugtags.library.vender.volley.toolbox.HttpHeaderParser.parseDateAsEpoch(headerValue);
+            serverDate = com.android.volley.toolbox.HttpHeaderParser.parseDateAsEpoch(headerValue);
         }
 
         // 获取返回的Last-Modified
         headerValue = headers.get("Last-Modified");
         if (headerValue != null) {
-            lastModified = com.bugtags.library.vender.volley.toolbox.HttpHeaderParser.parseDateAsEpoch(headerValue);
+            lastModified = com.android.volley.toolbox.HttpHeaderParser.parseDateAsEpoch(headerValue);
         }
 
         // 获取返回的ETag设置
@@ -136,7 +136,7 @@ public class CacheUtils {
 // Expires
             headerValue = headers.get("Expires");
             if (headerValue != null) {
-                serverExpires = com.bugtags.library.vender.volley.toolbox.HttpHeaderParser.parseDateAsEpoch(headerValue);
+                serverExpires = com.android.volley.toolbox.HttpHeaderParser.parseDateAsEpoch(headerValue);
             }
 
 
@@ -150,7 +150,7 @@ public class CacheUtils {
         }
 
 
-        com.bugtags.library.vender.volley.Cache.Entry entry = new com.bugtags.library.vender.volley.Cache.Entry();
+        com.android.volley.Cache.Entry entry = new com.android.volley.Cache.Entry();
         entry.data = response.data;
         entry.etag = etag;
         entry.softTtl = softExpire;

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import com.bugtags.library.biz.SdkConfig;
 import com.bugtags.library.ui.rounded.CircleImageView;
 import com.bugtags.library.utils.Logger;
-import com.bugtags.library.vender.volley.Request;
-import com.bugtags.library.vender.volley.RequestQueue;
-import com.bugtags.library.vender.volley.VolleyLog;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyLog;
 
 import java.io.File;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ public class CachedHttp {
     private RequestQueue smallDiskQueue = null;
     private RequestQueue largeDiskQueue = null;
 
-    private com.bugtags.library.vender.volley.toolbox.ImageLoader imageLoader = null;
+    private com.android.volley.toolbox.ImageLoader imageLoader = null;
 
     private Application application;
     private HttpConfig config;
@@ -48,17 +48,17 @@ public class CachedHttp {
             e.printStackTrace();
         }
 
-        com.bugtags.library.vender.volley.toolbox.HttpStack stack;
+        com.android.volley.toolbox.HttpStack stack;
 
         // HurlStack from API 9 on, HttpClientStack before that
         if (Build.VERSION.SDK_INT >= 9) {
-            stack = new com.bugtags.library.vender.volley.toolbox.HurlStack();
+            stack = new com.android.volley.toolbox.HurlStack();
         } else {
-            stack = new com.bugtags.library.vender.volley.toolbox.HttpClientStack(AndroidHttpClient.newInstance(userAgent));
+            stack = new com.android.volley.toolbox.HttpClientStack(AndroidHttpClient.newInstance(userAgent));
         }
 
-        com.bugtags.library.vender.volley.toolbox.BasicNetwork network = new com.bugtags.library.vender.volley.toolbox.BasicNetwork(stack);
-        RequestQueue queue = new RequestQueue(new com.bugtags.library.vender.volley.toolbox.DiskBasedCache(cacheDir, diskCacheSize), network);
+        com.android.volley.toolbox.BasicNetwork network = new com.android.volley.toolbox.BasicNetwork(stack);
+        RequestQueue queue = new RequestQueue(new com.android.volley.toolbox.DiskBasedCache(cacheDir, diskCacheSize), network);
         queue.start();
 
         return queue;
@@ -106,7 +106,7 @@ public class CachedHttp {
         this.config = config;
         smallDiskQueue = createRequestQueue(application, com.bugtags.library.utils.AppInfo.getRequestCachePath(), 5 * 1024 * 1024);
         largeDiskQueue = createRequestQueue(application, com.bugtags.library.utils.AppInfo.getImageCachePath(), 40 * 1024 * 1024);
-        imageLoader = new com.bugtags.library.vender.volley.toolbox.ImageLoader(largeDiskQueue, new BitmapCache(this));
+        imageLoader = new com.android.volley.toolbox.ImageLoader(largeDiskQueue, new BitmapCache(this));
     }
 
     public void setConfig(HttpConfig config) {
@@ -122,7 +122,7 @@ public class CachedHttp {
         return smallDiskQueue;
     }
 
-    public com.bugtags.library.vender.volley.toolbox.ImageLoader getImageLoader() {
+    public com.android.volley.toolbox.ImageLoader getImageLoader() {
         if (imageLoader == null) {
             throw new IllegalStateException("CachedHttp.start should be call before any other operation");
         }

@@ -1,10 +1,10 @@
 package com.bugtags.library.network;
 
-import com.bugtags.library.vender.volley.AuthFailureError;
-import com.bugtags.library.vender.volley.NetworkResponse;
-import com.bugtags.library.vender.volley.ParseError;
-import com.bugtags.library.vender.volley.Request;
-import com.bugtags.library.vender.volley.Response;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class CachedStringRequest extends Request implements RequestInfo.HeaderRe
         Response ret = null;
         try {
             String jsonString =
-                    new String(response.data, com.bugtags.library.vender.volley.toolbox.HttpHeaderParser.parseCharset(response.headers, "utf-8"));
+                    new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers, "utf-8"));
             if (requestInfo != null && requestInfo.getCachePolicy().getStatus() == CachePolicy.Status.ACTIVE) {
                 ret = Response.success(
                         com.bugtags.library.utils.JsonData.parse(jsonString),
@@ -39,7 +39,7 @@ public class CachedStringRequest extends Request implements RequestInfo.HeaderRe
 
                 ret = Response.success(
                         com.bugtags.library.utils.JsonData.parse(jsonString),
-                        com.bugtags.library.vender.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
+                        com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
             }
 
         } catch (UnsupportedEncodingException e) {

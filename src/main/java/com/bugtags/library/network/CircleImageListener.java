@@ -2,9 +2,9 @@ package com.bugtags.library.network;
 
 import com.bugtags.library.ui.rounded.CircleImageView;
 import com.bugtags.library.utils.Logger;
-import com.bugtags.library.vender.volley.VolleyError;
+import com.android.volley.VolleyError;
 
-final class CircleImageListener implements com.bugtags.library.vender.volley.toolbox.ImageLoader.ImageListener {
+final class CircleImageListener implements com.android.volley.toolbox.ImageLoader.ImageListener {
     final CircleImageView view;
 
     CircleImageListener(CircleImageView view) {
@@ -12,7 +12,7 @@ final class CircleImageListener implements com.bugtags.library.vender.volley.too
     }
 
     @Override
-    public void onResponse(final com.bugtags.library.vender.volley.toolbox.ImageLoader.ImageContainer response, boolean isImmediate) {
+    public void onResponse(final com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean isImmediate) {
         view.setImageBitmap(response.getBitmap());
     }
 

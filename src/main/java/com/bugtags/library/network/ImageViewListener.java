@@ -3,9 +3,9 @@ package com.bugtags.library.network;
 import android.widget.ImageView;
 
 import com.bugtags.library.utils.Logger;
-import com.bugtags.library.vender.volley.VolleyError;
+import com.android.volley.VolleyError;
 
-final class ImageViewListener implements com.bugtags.library.vender.volley.toolbox.ImageLoader.ImageListener {
+final class ImageViewListener implements com.android.volley.toolbox.ImageLoader.ImageListener {
     final ImageView view;
 
     ImageViewListener(ImageView view) {
@@ -13,7 +13,7 @@ final class ImageViewListener implements com.bugtags.library.vender.volley.toolb
     }
 
     @Override
-    public void onResponse(final com.bugtags.library.vender.volley.toolbox.ImageLoader.ImageContainer response, boolean isImmediate) {
+    public void onResponse(final com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean isImmediate) {
         view.setImageBitmap(response.getBitmap());
     }
 

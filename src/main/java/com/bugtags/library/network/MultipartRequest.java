@@ -1,13 +1,13 @@
 package com.bugtags.library.network;
 
-import com.bugtags.library.network.mimecraft.Multipart;
-import com.bugtags.library.network.mimecraft.Part;
-import com.bugtags.library.vender.volley.AuthFailureError;
-import com.bugtags.library.vender.volley.NetworkResponse;
-import com.bugtags.library.vender.volley.ParseError;
-import com.bugtags.library.vender.volley.Request;
-import com.bugtags.library.vender.volley.RequestQueue;
-import com.bugtags.library.vender.volley.Response;
+import com.squareup.mimecraft.Multipart;
+import com.squareup.mimecraft.Part;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -50,7 +50,7 @@ public class MultipartRequest extends Request implements RequestInfo.HeaderRecei
         Response ret = null;
         try {
             String jsonString =
-                    new String(response.data, com.bugtags.library.vender.volley.toolbox.HttpHeaderParser.parseCharset(response.headers, "utf-8"));
+                    new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers, "utf-8"));
             if (requestInfo != null && requestInfo.getCachePolicy().getStatus() == CachePolicy.Status.ACTIVE) {
                 ret = Response.success(
                         com.bugtags.library.utils.JsonData.parse(jsonString),
@@ -59,7 +59,7 @@ public class MultipartRequest extends Request implements RequestInfo.HeaderRecei
 
                 ret = Response.success(
                         com.bugtags.library.utils.JsonData.parse(jsonString),
-                        com.bugtags.library.vender.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
+                        com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
             }
 
         } catch (UnsupportedEncodingException e) {

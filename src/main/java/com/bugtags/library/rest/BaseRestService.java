@@ -3,7 +3,7 @@ package com.bugtags.library.rest;
 import com.bugtags.library.network.CacheRequest;
 import com.bugtags.library.network.CacheUtils;
 import com.bugtags.library.utils.JsonData;
-import com.bugtags.library.vender.volley.Cache;
+import com.android.volley.Cache;
 
 import java.io.UnsupportedEncodingException;
 

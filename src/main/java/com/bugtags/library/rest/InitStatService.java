@@ -9,7 +9,7 @@ import com.bugtags.library.network.CachedHttp;
 import com.bugtags.library.network.CachedStringRequest;
 import com.bugtags.library.utils.IoUtils;
 import com.bugtags.library.utils.JsonData;
-import com.bugtags.library.vender.volley.Response;
+import com.android.volley.Response;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -22,7 +22,7 @@ public class InitStatService extends BaseRestService {
 
     public static void sendStatInit(Response.Listener listener, Response.ErrorListener errorListener) {
 
-        CacheRequest req = CacheUtils.fetch(InitStatService.class, "/stat/init/", "0");
+        CacheRequest req = (CacheRequest) CacheUtils.fetch(InitStatService.class, "/stat/init/", "0");
         CachedStringRequest request = new CachedStringRequest(req, listener, errorListener);
         StringWriter stringWriter = new StringWriter();
         IssueWriter jsonWriter = new IssueWriter(stringWriter);

@@ -7,7 +7,7 @@ import com.bugtags.library.network.CacheUtils;
 import com.bugtags.library.network.CachedHttp;
 import com.bugtags.library.network.CachedStringRequest;
 import com.bugtags.library.utils.JsonData;
-import com.bugtags.library.vender.volley.Response;
+import com.android.volley.Response;
 
 public class LoginService extends BaseRestService {
 
@@ -18,7 +18,7 @@ public class LoginService extends BaseRestService {
     public static void login(String email, String passwd, String code, String timer,
             Response.Listener listener, Response.ErrorListener errorListener) {
 
-        CacheRequest req = CacheUtils.fetch(LoginService.class, "/passport/login", "0");
+        CacheRequest req = (CacheRequest) CacheUtils.fetch(LoginService.class, "/passport/login", "0");
         CachedStringRequest request = new CachedStringRequest(req, listener, errorListener);
         request.addParam("email", email);
         request.addParam("password", passwd);

@@ -6,7 +6,7 @@ public class AppInfo {
 
     private static String cacheDir;
 
-    public static String getImgDir() {
+    public static String getImageCachePath() {
         return CacheDir.IMG.getPath();
     }
 
@@ -14,15 +14,15 @@ public class AppInfo {
         cacheDir = String.format("%s/%s", context.getCacheDir().getAbsolutePath(), "bugtags");
     }
 
-    public static String getApiDir() {
+    public static String getRequestCachePath() {
         return CacheDir.API.getPath();
     }
 
-    public static String getIssueDir() {
+    public static String getCacheDir() {
         return CacheDir.ISSUE.getPath();
     }
 
-    public static String getCaptureDir() {
+    public static String getFileDir() {
         return CacheDir.CAPTURE.getPath();
     }
 

@@ -64,8 +64,16 @@ public final class JsonData{
         }
     }
 
-    public JsonData getChild(String key) {
+    public JsonData getObject(String key) {
         return wrap(value instanceof JSONObject ? ((JSONObject) value).opt(key) : null);
+    }
+
+    public JsonData getJsonData(String key) {
+        return getObject(key);
+    }
+
+    public static JsonData from(Object val) {
+        return wrap(val);
     }
 
     public Object getValue() {
@@ -80,7 +88,7 @@ public final class JsonData{
         return value instanceof JSONObject ? (JSONObject) value : emptyObject;
     }
 
-    public int length2() {
+    public int size() {
         return value instanceof JSONArray ? ((JSONArray) value).length()
                 : value instanceof JSONObject ? ((JSONObject) value).length() : 0;
 
@@ -90,7 +98,7 @@ public final class JsonData{
         return getJsonObject().optInt(key);
     }
 
-    public Iterator keys2() {
+    public Iterator<String> keys() {
         return getJsonObject().keys();
     }
 
@@ -106,7 +114,7 @@ public final class JsonData{
         return getJsonObject().optLong(key);
     }
 
-    public boolean has2(String key) {
+    public boolean has(String key) {
         return getJsonObject().has(key);
     }
 

@@ -5,10 +5,14 @@ import android.util.Log;
 public final class Logger {
     public static boolean enabled = true;
 
-    public static void info(Object obj, String msg) {
+    public static void debug(Object obj, String msg) {
         if (enabled) {
             Log.i(obj.getClass().getSimpleName(), msg);
         }
+    }
+
+    public static void log(Object obj, String msg) {
+        debug(obj, msg);
     }
 
     public static void infoWithTag(String tag, String msg) {

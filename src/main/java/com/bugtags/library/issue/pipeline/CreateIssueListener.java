@@ -3,7 +3,7 @@ package com.bugtags.library.issue.pipeline;
 import com.bugtags.library.issue.Issue;
 import com.bugtags.library.utils.JsonData;
 import com.bugtags.library.utils.Logger;
-import com.bugtags.library.vender.volley.Response;
+import com.android.volley.Response;
 
 class CreateIssueListener implements Response.Listener {
 

@@ -9,8 +9,8 @@ import com.bugtags.library.network.MultipartRequest;
 import com.bugtags.library.network.RequestConfig;
 import com.bugtags.library.utils.JsonData;
 import com.bugtags.library.utils.Logger;
-import com.bugtags.library.vender.volley.Response;
-import com.bugtags.library.vender.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.io.File;
 

@@ -1,0 +1,27 @@
+package com.bugtags.library.fab;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.bugtags.library.BugtagsService;
+
+/**
+ *
+ * desc   : 重新记录日志 - 关闭
+ *
+ */
+class RestartDialogCancelListener implements DialogInterface.OnCancelListener {
+
+    final BugtagsFlowController controller;
+
+    RestartDialogCancelListener(BugtagsFlowController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        Intent intent = new Intent(controller.currentActivity, BugtagsService.class);
+        intent.putExtra("start_type", 5);
+        controller.currentActivity.startService(intent);
+    }
+}

@@ -1,0 +1,89 @@
+package com.bugtags;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.bugtags.library.BugtagsService;
+import com.bugtags.library.R;
+import com.bugtags.library.biz.ServerConfig;
+import com.bugtags.stub.BugtagsServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+/** Test glue: the bug-report stand-in on a free loopback port, waiting on Volley, and the started service. */
+public final class BugtagsStandIn {
+    private static ServiceController<BugtagsService> service;
+
+    /** Starts the stand-in on a scratch copy of stubs/bugtags/data and points the SDK at it (bugtags.host). */
+    public static BugtagsServer start() throws IOException {
+        File dir = Files.createTempDirectory("btg-server").toFile();
+        copy(new File("stubs/bugtags/data"), dir);
+        BugtagsServer server = BugtagsServer.start(0, dir);
+        System.setProperty(ServerConfig.HOST_PROPERTY, "http://127.0.0.1:" + server.getPort());
+        return server;
+    }
+
+    private static void copy(File from, File to) throws IOException {
+        to.mkdirs();
+        for (File f : from.listFiles()) {
+            if (f.isDirectory()) {
+                copy(f, new File(to, f.getName()));
+            } else {
+                Files.copy(f.toPath(), new File(to, f.getName()).toPath());
+            }
+        }
+    }
+
+    /** Runs posted main-thread work (Volley delivers there) until the condition holds; fails after 15 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The floating button's window view (the one holding R.id.fabButton), or null. */
+    public static View floatingButton() {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (view.findViewById(R.id.fabButton) != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** Robolectric only records startService: hands the recorded intents to one BugtagsService of this app. */
+    public static BugtagsService deliverServiceIntents(Application app) {
+        if (service == null || service.get().getApplication() != app) {
+            service = Robolectric.buildService(BugtagsService.class).create();
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            service.withIntent(intent).startCommand(0, 1);
+        }
+        return service.get();
+    }
+}
