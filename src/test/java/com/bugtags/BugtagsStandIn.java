@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Test glue: the bug-report stand-in on a free loopback port, waiting on Volley, and the started service. */
@@ -49,14 +51,14 @@ public final class BugtagsStandIn {
         }
     }
 
-    /** Runs posted main-thread work (Volley delivers there) until the condition holds; fails after 15 s. */
+    /** Lets simulated time pass on the main thread (Volley delivers there) until the condition holds; fails after 15 s. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -67,13 +69,18 @@ public final class BugtagsStandIn {
 
     /** The floating button's window view (the one holding R.id.fabButton), or null. */
     public static View floatingButton() {
-        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+        for (View view : windowViews()) {
             if (view.findViewById(R.id.fabButton) != null) {
                 return view;
             }
         }
         return null;
+    }
+
+    /** The views the SDK added to the window manager. */
+    public static List<View> windowViews() {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
     }
 
     /** Robolectric only records startService: hands the recorded intents to one BugtagsService of this app. */
