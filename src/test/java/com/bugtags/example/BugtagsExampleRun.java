@@ -10,8 +10,9 @@ import android.view.View;
 
 import com.bugtags.library.biz.LocationTracker;
 import com.bugtags.library.biz.SdkConfig;
-import com.bugtags.library.rest.LoginApi;
+import com.bugtags.library.issue.relay.IssueManager;
 import com.bugtags.library.rest.LoginService;
+import com.bugtags.library.utils.AppInfo;
 import com.bugtags.library.utils.JsonData;
 
 import org.junit.Test;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
 
 /**
  * Starts the Bugtags example app in Robolectric against a running bug-report stand-in (not part of the suite):
@@ -49,13 +52,19 @@ public class BugtagsExampleRun {
         waitFor(() -> login[0] != null);
         System.out.println("login: " + login[0]);
 
+        IssueManager.getInstance().submitFeedback("示例应用的反馈");
+        File issues = new File(AppInfo.getCacheDir());
+        waitFor(() -> issues.list().length == 0);
+        System.out.println("feedback sent, stored issues left: " + issues.list().length);
+
         System.out.println("-- restart --");
         LocationTracker.getInstance().setSettingsData(null);
+        LocationTracker.getInstance().setUserData(null);
         app.onCreate();
         print("cached init data applied at start");
-        JsonData cached = LoginApi.loadCached();
         System.out.println("login restored from cache: token " + SdkConfig.getAccessToken()
-                + ", user " + (cached == null ? null : cached.getObject("data").getObject("user")));
+                + ", user " + LocationTracker.getInstance().getUserData());
+        LocationTracker.getInstance().setSettingsData(null);
         waitFor(() -> LocationTracker.getInstance().getSettingsData() != null);
         print("fresh init data applied");
     }
