@@ -112,6 +112,8 @@ public class ContentServer {
         routes.put("chat/enter_room", this::enterRoom);
         routes.put("members/customer_service_user", this::customerService);
         routes.put("members/friendships/friends", this::friends);
+        // ROUTES: contents list (DDContentsRest.getContents)
+        routes.put("contents/list", this::contentsList);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", ex -> {
             try {
@@ -624,6 +626,44 @@ public class ContentServer {
         }
         int from = Math.min(list.size(), (page - 1) * PAGE_SIZE);
         return new ArrayList<>(list.subList(from, Math.min(list.size(), from + PAGE_SIZE)));
+    }
+
+    // ---------------------------------------------------------------- contents list
+
+    /**
+     * Contents newest first, of one module_id / model / member_id (at least one is needed), optionally of
+     * node_id and with keyword in the title; from offset (0) at most count (PAGE_SIZE) of them.
+     */
+    Object contentsList(Req r) throws ApiError {
+        if (r.opt("module_id").isEmpty() && r.opt("model").isEmpty() && r.opt("member_id").isEmpty()) {
+            throw new ApiError(ERR_PARAM, "缺少参数: module_id、model 或 member_id");
+        }
+        int offset;
+        int count;
+        try {
+            offset = r.opt("offset").isEmpty() ? 0 : Integer.parseInt(r.opt("offset"));
+            count = r.opt("count").isEmpty() ? PAGE_SIZE : Integer.parseInt(r.opt("count"));
+        } catch (NumberFormatException e) {
+            offset = -1;
+            count = -1;
+        }
+        if (offset < 0 || count < 1) {
+            throw new ApiError(ERR_PARAM, "offset 应为不小于0的整数, count 应为正整数");
+        }
+        List<Map<String, Object>> contents = db.containsKey("contents") ? table("contents") : new ArrayList<Map<String, Object>>();
+        List<Object> list = new ArrayList<>();
+        for (int i = contents.size() - 1; i >= 0; i--) {
+            Map<String, Object> c = contents.get(i);
+            boolean match = str(c, "title").contains(r.opt("keyword"));
+            for (String key : new String[]{"module_id", "model", "member_id", "node_id"}) {
+                match &= r.opt(key).isEmpty() || r.opt(key).equals(str(c, key));
+            }
+            if (match) {
+                list.add(c);
+            }
+        }
+        int from = Math.min(list.size(), offset);
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + count)));
     }
 
     // ---------------------------------------------------------------- JSON (the file runs without a classpath)

@@ -32,6 +32,10 @@ public class DDScreenUtils {
         return (int) (dp * DENSITY + 0.5f);
     }
 
+    public static int dpToPx(float dp) {
+        return toDip(dp);
+    }
+
     /**
      * @param alpha 0~1
      */

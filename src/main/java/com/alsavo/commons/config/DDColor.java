@@ -32,6 +32,10 @@ public class DDColor implements Serializable {
         return Color.TRANSPARENT;
     }
 
+    public boolean isDrawable() {
+        return !TextUtils.isEmpty(drawable);
+    }
+
     public Drawable getDrawable(Context context) {
         if (!TextUtils.isEmpty(drawable)) {
             String name = drawable.contains(".") ? drawable.substring(0, drawable.lastIndexOf(".")) : drawable;

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.alsavo.app.listui1.ItemView1;
 import com.alsavo.app.listui1.v3.DDStyleConfigListUI1;
 import com.alsavo.app.listui1.v3.DDStyleConfigNavigator1;
 import com.alsavo.app.listui14.v3.DDStyleConfigListUI14;
@@ -51,6 +52,7 @@ import com.alsavo.component.form.style.DDComponentStyleConfigWidgetFormRow;
 import com.alsavo.component.widget.input.style.DDComponentStyleConfigWidgetInputImage;
 import com.alsavo.component.widget.input.style.DDComponentStyleConfigWidgetInputText;
 import com.alsavo.component.widget.input.style.DDComponentStyleConfigWidgetInputTextMulti;
+import com.alsavo.customsearch.fragments.DDLiteContainerSingleList;
 import com.alsavo.ui.component.DDComponentWidget;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -113,6 +115,9 @@ public class DDComponentController {
 		registerStyle("widget_input_image", DDComponentStyleConfigWidgetInputImage.class);
 
 		// 组件、控件、容器（带 @DDComponentValidator 的类），每个一行：register(XXX.class);
+		register(ItemView1.class);
+		// 列表容器：名字为其 getContainerType()
+		componentMap.put("list_container", DDLiteContainerSingleList.class);
 	}
 
 	public static void registerStyle(String name, Class<? extends DDStyleConfig> clazz) {
