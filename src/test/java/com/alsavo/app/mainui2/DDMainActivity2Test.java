@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.alsavo.baseui.user.DDCustomerServicesManager;
 import com.alsavo.commons.config.DDConfig;
 import com.alsavo.commons.config.DDModule;
 import com.alsavo.commons.control.DDController;
+import com.alsavo.customsearch.fragments.DDLiteContainerSingleList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
@@ -147,5 +149,37 @@ public class DDMainActivity2Test {
         activity.moduleRightClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(menu.isMenuShowing());
+    }
+
+    private static Fragment shownModule(DDMainActivity2 activity) {
+        Fragment shown = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.getId() == R.id.mainui2_sild_menu && !fragment.isHidden()) {
+                shown = fragment;
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void tappingAModuleShowsItsCachedContainerAndClosesTheMenu() {
+        DDMainActivity2 activity = start();
+        SlidingMenu menu = activity.getSlidingMenu();
+        GridView grid = (GridView) activity.findViewById(R.id.mainui2_list_view);
+
+        menu.showMenu(false);
+        grid.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Fragment list = shownModule(activity);
+        assertTrue(list instanceof DDLiteContainerSingleList);
+        assertEquals("11", ((DDModule) list.getArguments().getSerializable("module")).id);
+        assertFalse(menu.isMenuShowing());
+
+        // the same module again: only the menu closes
+        menu.showMenu(false);
+        grid.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(menu.isMenuShowing());
+        assertTrue(list == shownModule(activity));
     }
 }
