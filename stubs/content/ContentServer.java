@@ -112,6 +112,11 @@ public class ContentServer {
         routes.put("chat/enter_room", this::enterRoom);
         routes.put("members/customer_service_user", this::customerService);
         routes.put("members/friendships/friends", this::friends);
+        // ROUTES: model fields (DDModelRest), contents created and read (DDContentsRest), image uploads (DDUploadRest)
+        routes.put("models/fields", this::modelFields);
+        routes.put("contents/create", this::createContent);
+        routes.put("contents/detail", this::contentDetail);
+        routes.put("upload/images", this::uploadImages);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", ex -> {
             try {
@@ -624,6 +629,174 @@ public class ContentServer {
         }
         int from = Math.min(list.size(), (page - 1) * PAGE_SIZE);
         return new ArrayList<>(list.subList(from, Math.min(list.size(), from + PAGE_SIZE)));
+    }
+
+    // ---------------------------------------------------------------- models, contents created and read, uploads
+
+    @SuppressWarnings("unchecked")
+    Map<String, Object> needModel(String name) throws ApiError {
+        Map<String, Object> models = asMap(db.get("models"));
+        Map<String, Object> model = models == null ? null : asMap(models.get(name));
+        if (model == null) {
+            throw new ApiError(ERR_NOT_FOUND, "模型不存在: " + name);
+        }
+        return model;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> list(Map<String, Object> m, String key) {
+        Object v = m.get(key);
+        return v == null ? new ArrayList<Map<String, Object>>() : (List<Map<String, Object>>) v;
+    }
+
+    /** The fields of a model: key, name, type (text or image), required. */
+    Object modelFields(Req r) throws ApiError {
+        return list(needModel(r.need("model")), "fields");
+    }
+
+    static boolean hasNode(List<Map<String, Object>> nodes, String id) {
+        for (Map<String, Object> n : nodes) {
+            if (id.equals(str(n, "id")) || hasNode(list(n, "childs"), id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** An image object points at a stored upload (or at the client's built-in default image host). */
+    boolean isStoredImage(Object v) {
+        if (!(v instanceof Map)) {
+            return false;
+        }
+        Map<String, Object> img = asMap(v);
+        if (str(img, "host").contains("images.example")) {
+            return true;
+        }
+        String path = str(img, "dir") + str(img, "filepath") + str(img, "filename");
+        return path.startsWith("uploads/") && !str(img, "filename").isEmpty() && new File(dataDir, path).isFile();
+    }
+
+    /**
+     * A logged-in member creates a content of a model (under node_id when given) from data, a JSON object of
+     * field values; every required field of the model must have a value, image fields a stored upload.
+     */
+    Object createContent(Req r) throws ApiError {
+        String modelName = r.need("model");
+        Map<String, Object> model = needModel(modelName);
+        String memberId = r.opt("member_id");
+        if (memberId.isEmpty() || find("members", "id", memberId) == null) {
+            throw new ApiError(ERR_DENIED, "请先登录");
+        }
+        String nodeId = r.opt("node_id");
+        if (!nodeId.isEmpty() && !hasNode(list(model, "nodes"), nodeId)) {
+            throw new ApiError(ERR_NOT_FOUND, "栏目不存在: " + nodeId);
+        }
+        Object parsed;
+        try {
+            parsed = Json.parse(r.need("data"));
+        } catch (RuntimeException e) {
+            parsed = null;
+        }
+        if (!(parsed instanceof Map)) {
+            throw new ApiError(ERR_PARAM, "data 应为 JSON 对象");
+        }
+        Map<String, Object> data = asMap(parsed);
+        for (Map<String, Object> field : list(model, "fields")) {
+            Object v = data.get(str(field, "key"));
+            boolean empty = v == null || v.toString().trim().isEmpty() || (v instanceof Map && asMap(v).isEmpty());
+            if (Boolean.TRUE.equals(field.get("required")) && empty) {
+                throw new ApiError(ERR_PARAM, str(field, "name") + "不能为空");
+            }
+            if ("image".equals(str(field, "type")) && !empty && !isStoredImage(v)) {
+                throw new ApiError(ERR_PARAM, str(field, "name") + "不是已上传的图片");
+            }
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("id", nextId());
+        content.put("model", modelName);
+        content.put("node_id", nodeId);
+        content.putAll(data);
+        content.put("status", "");
+        content.put("member_id", memberId);
+        content.put("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        if (!db.containsKey("contents")) {
+            db.put("contents", new ArrayList<Object>());
+        }
+        table("contents").add(content);
+        return content;
+    }
+
+    Object contentDetail(Req r) throws ApiError {
+        Map<String, Object> c = db.containsKey("contents") ? find("contents", "id", r.need("id")) : null;
+        if (c == null) {
+            throw new ApiError(ERR_NOT_FOUND, "内容不存在: " + r.opt("id"));
+        }
+        return c;
+    }
+
+    /** Width and height from a PNG, GIF or JPEG header; null when the bytes are no such image. */
+    static int[] imageSize(byte[] b) {
+        if (b.length > 24 && (b[0] & 0xff) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G') {
+            return new int[]{be(b, 16, 4), be(b, 20, 4)};
+        }
+        if (b.length > 10 && b[0] == 'G' && b[1] == 'I' && b[2] == 'F') {
+            return new int[]{(b[6] & 0xff) | (b[7] & 0xff) << 8, (b[8] & 0xff) | (b[9] & 0xff) << 8};
+        }
+        if (b.length > 4 && (b[0] & 0xff) == 0xff && (b[1] & 0xff) == 0xd8) {
+            for (int i = 2; i + 9 < b.length; i += 2 + be(b, i + 2, 2)) {
+                int marker = b[i + 1] & 0xff;
+                if ((b[i] & 0xff) != 0xff) {
+                    return null;
+                }
+                if (marker >= 0xc0 && marker <= 0xcf && marker != 0xc4 && marker != 0xc8 && marker != 0xcc) {
+                    return new int[]{be(b, i + 7, 2), be(b, i + 5, 2)};
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int be(byte[] b, int off, int n) {
+        int v = 0;
+        for (int i = 0; i < n; i++) {
+            v = v << 8 | (b[off + i] & 0xff);
+        }
+        return v;
+    }
+
+    /** Stores each uploaded image under uploads/<yyyy>/<MM>/ and returns its image object, in the order sent. */
+    Object uploadImages(Req r) throws ApiError {
+        if (r.files.isEmpty()) {
+            throw new ApiError(ERR_PARAM, "没有上传的文件");
+        }
+        String month = new java.text.SimpleDateFormat("yyyy/MM").format(new java.util.Date());
+        List<Object> images = new ArrayList<>();
+        for (FilePart part : r.files.values()) {
+            int[] size = imageSize(part.bytes);
+            if (size == null) {
+                throw new ApiError(ERR_PARAM, "不是图片: " + part.filename);
+            }
+            String path = store(month, part);
+            Map<String, Object> upload = new LinkedHashMap<>();
+            upload.put("path", path);
+            upload.put("member_id", r.opt("member_id"));
+            upload.put("size", part.bytes.length);
+            upload.put("time", System.currentTimeMillis());
+            if (!db.containsKey("uploads")) {
+                db.put("uploads", new ArrayList<Object>());
+            }
+            table("uploads").add(upload);
+            Map<String, Object> image = new LinkedHashMap<>();
+            image.put("source", "local");
+            image.put("host", baseUrl());
+            image.put("dir", "uploads/");
+            image.put("filepath", month + "/");
+            image.put("filename", path.substring(path.lastIndexOf('/') + 1));
+            image.put("width", size[0]);
+            image.put("height", size[1]);
+            images.add(image);
+        }
+        return images;
     }
 
     // ---------------------------------------------------------------- JSON (the file runs without a classpath)

@@ -12,11 +12,13 @@ import com.alsavo.base.utils.DDUtil;
  */
 public class DDScreenUtils {
     public static int WIDTH;
+    public static int HEIGHT;
     public static float DENSITY;
 
     static {
         DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
         WIDTH = dm.widthPixels;
+        HEIGHT = dm.heightPixels;
         DENSITY = dm.density;
     }
 

@@ -17,6 +17,8 @@ import com.alsavo.commons.v3.controller.DDComponentController;
 public class DDController {
     public static final String TYPE_SETTING = "setting";
     public static final String TYPE_USER_CENTER = "usercenter";
+    public static final String TYPE_LOGIN = "login";
+    public static final String TYPE_IMAGE_PICKER = "imagepicker";
 
     /**
      * 模块的容器，按容器类型创建；未配置时返回null
@@ -57,6 +59,25 @@ public class DDController {
 
     public static void goToUserCenter(Activity mActivity) {
         goToPrivateActivity(mActivity, new Intent(), TYPE_USER_CENTER);
+    }
+
+    public static void goToLogin(Context mContext) {
+        goToPrivateActivity(mContext, new Intent(), TYPE_LOGIN);
+    }
+
+    /**
+     * 选择图片：选中的本地路径以 "pics"（ArrayList&lt;String&gt;）返回给 requestCode
+     */
+    public static void goToImagePicker(Context context, int requestCode, int maxCount) {
+        Intent intent = new Intent();
+        intent.putExtra("max_count", maxCount);
+        if (context instanceof Activity) {
+            intent.setClass(context, DDPrivateActivity.class);
+            intent.putExtra(DDPrivateActivity.EXTRA_TYPE, TYPE_IMAGE_PICKER);
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            goToPrivateActivity(context, intent, TYPE_IMAGE_PICKER);
+        }
     }
 
     /**

@@ -12,8 +12,10 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alsavo.app.mainui2.slidingmenu.lib.SlidingMenu;
+import com.alsavo.baseui.rest.ContentStandIn;
 import com.alsavo.commons.config.DDModule;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,12 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DDMainActivity2Test {
+
+    @BeforeClass
+    public static void server() {
+        // the first module (the form) asks the content server for its model fields
+        ContentStandIn.start();
+    }
 
     private DDMainActivity2 start() {
         Context context = RuntimeEnvironment.getApplication();

@@ -45,9 +45,16 @@ import com.alsavo.commons.v3.validator.DDFloatValidator;
 import com.alsavo.commons.v3.validator.DDIntegerValidator;
 import com.alsavo.commons.v3.validator.DDMarginValidator;
 import com.alsavo.commons.v3.validator.DDStringValidator;
+import com.alsavo.component.form.DDComponentForm;
+import com.alsavo.component.form.DDComponentWidgetFormGroup;
+import com.alsavo.component.form.DDComponentWidgetFormRow;
+import com.alsavo.component.form.DDContainerForm;
 import com.alsavo.component.form.style.DDComponentStyleConfigForm;
 import com.alsavo.component.form.style.DDComponentStyleConfigWidgetFormGroup;
 import com.alsavo.component.form.style.DDComponentStyleConfigWidgetFormRow;
+import com.alsavo.component.widget.input.DDComponentWidgetInputImage;
+import com.alsavo.component.widget.input.DDComponentWidgetInputText;
+import com.alsavo.component.widget.input.DDComponentWidgetInputTextMulti;
 import com.alsavo.component.widget.input.style.DDComponentStyleConfigWidgetInputImage;
 import com.alsavo.component.widget.input.style.DDComponentStyleConfigWidgetInputText;
 import com.alsavo.component.widget.input.style.DDComponentStyleConfigWidgetInputTextMulti;
@@ -113,6 +120,14 @@ public class DDComponentController {
 		registerStyle("widget_input_image", DDComponentStyleConfigWidgetInputImage.class);
 
 		// 组件、控件、容器（带 @DDComponentValidator 的类），每个一行：register(XXX.class);
+		register(DDContainerForm.class);
+		register(DDComponentForm.class);
+		register(DDComponentWidgetInputText.class);
+		register(DDComponentWidgetInputImage.class);
+		// 没有 @DDComponentValidator 的控件，按样式名注册
+		componentMap.put("widget_form_group", DDComponentWidgetFormGroup.class);
+		componentMap.put("widget_form_row", DDComponentWidgetFormRow.class);
+		componentMap.put("widget_input_text_multi", DDComponentWidgetInputTextMulti.class);
 	}
 
 	public static void registerStyle(String name, Class<? extends DDStyleConfig> clazz) {

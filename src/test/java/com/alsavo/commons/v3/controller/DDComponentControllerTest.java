@@ -321,9 +321,11 @@ public class DDComponentControllerTest {
 		assertNull(config.children.get(1).style);
 		assertNull(DDComponentController.getComponent(context, config.children.get(1)));
 		// 控件 view 未注册组件类时不创建
+		DDComponentController.registerStyle("test_unbuilt", DDComponentStyleConfigWidgetItem.class);
+		DDStyleConfig unbuilt = DDComponentController.parseStyleConfig("item_form", json("{}"), json("{'w0':{'view':'test_unbuilt'}}"));
+		assertNull(DDComponentController.getComponentWidget(context, unbuilt, "w0"));
 		DDComponentStyleConfigForm form = (DDComponentStyleConfigForm) DDComponentController.getComponentConfig(context,
 				DDConfig.getModule("10")).getCmpFormConfig().style;
-		assertNull(DDComponentController.getComponentWidget(context, form, "group_base"));
 		assertNull(DDComponentController.getComponentWidget(context, form, "no_such_widget"));
 
 		// 控件：按 view 名创建，id、边距、背景来自样式

@@ -1,0 +1,36 @@
+package com.alsavo.baseui.rest;
+
+import com.alsavo.base.http.v2.res.ObjectRCB;
+import com.alsavo.base.http.v2.volley.DDParamter;
+import com.alsavo.baseui.user.DDMemberManager;
+
+import org.json.JSONObject;
+
+/**
+ * 内容接口
+ */
+public class DDContentsRest {
+
+	// ---- 创建内容（表单、投稿）、内容详情
+
+	/**
+	 * 当前会员在模型 model 的栏目 nodeId（可为空）下创建内容，data 为各字段的值
+	 */
+	public static void create(String model, String nodeId, JSONObject data, ObjectRCB<JSONObject> callback) {
+		DDParamter params = new DDParamter();
+		params.put("model", model);
+		params.put("node_id", nodeId);
+		params.put("data", data.toString());
+		params.put("member_id", DDMemberManager.getMemberId());
+		DDRest.POST("contents/create", params, callback);
+	}
+
+	/**
+	 * 内容详情
+	 */
+	public static void getContent(String id, ObjectRCB<JSONObject> callback) {
+		DDParamter params = new DDParamter();
+		params.put("id", id);
+		DDRest.GET("contents/detail", params, callback);
+	}
+}
