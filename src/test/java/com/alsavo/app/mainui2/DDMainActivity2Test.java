@@ -23,6 +23,7 @@ import com.alsavo.baseui.user.DDCustomerServicesManager;
 import com.alsavo.commons.config.DDConfig;
 import com.alsavo.commons.config.DDModule;
 import com.alsavo.commons.control.DDController;
+import com.alsavo.component.form.DDContainerForm;
 import com.alsavo.customsearch.fragments.DDLiteContainerSingleList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -92,7 +93,8 @@ public class DDMainActivity2Test {
         menu.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
         menu.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 80, 100, 0));
         menu.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 150, 100, 0));
-        assertEquals(140, menu.getContentOffset(), 0.5f);
+        int slop = android.view.ViewConfiguration.get(activity).getScaledTouchSlop();
+        assertEquals(140 - slop, menu.getContentOffset(), 0.5f);
         menu.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 150, 100, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(menu.isMenuShowing());
@@ -166,6 +168,9 @@ public class DDMainActivity2Test {
         DDMainActivity2 activity = start();
         SlidingMenu menu = activity.getSlidingMenu();
         GridView grid = (GridView) activity.findViewById(R.id.mainui2_list_view);
+        // the first ordinary module opened at start
+        Fragment form = shownModule(activity);
+        assertTrue(form instanceof DDContainerForm);
 
         menu.showMenu(false);
         grid.performItemClick(null, 1, 1);
@@ -174,6 +179,7 @@ public class DDMainActivity2Test {
         assertTrue(list instanceof DDLiteContainerSingleList);
         assertEquals("11", ((DDModule) list.getArguments().getSerializable("module")).id);
         assertFalse(menu.isMenuShowing());
+        assertTrue(form.isHidden());
 
         // the same module again: only the menu closes
         menu.showMenu(false);

@@ -316,8 +316,7 @@ public class SlidingMenu extends FrameLayout {
                 float dx = ev.getX() - mDownX;
                 float dy = ev.getY() - mDownY;
                 if (Math.abs(dx) > mTouchSlop && Math.abs(dx) > Math.abs(dy) && canDragFrom(mDownX)) {
-                    mDragging = true;
-                    mLastX = ev.getX();
+                    startDrag(dx);
                     return true;
                 }
                 return false;
@@ -339,7 +338,7 @@ public class SlidingMenu extends FrameLayout {
                 return canDragFrom(mDownX);
             case MotionEvent.ACTION_MOVE:
                 if (!mDragging && Math.abs(ev.getX() - mDownX) > mTouchSlop) {
-                    mDragging = true;
+                    startDrag(ev.getX() - mDownX);
                 }
                 if (mDragging) {
                     if (mAnimator != null) {
@@ -366,6 +365,12 @@ public class SlidingMenu extends FrameLayout {
             default:
                 return true;
         }
+    }
+
+    /** 越过触摸阈值后开始拖动，内容从阈值处跟随手指 */
+    private void startDrag(float dx) {
+        mDragging = true;
+        mLastX = mDownX + (dx > 0 ? mTouchSlop : -mTouchSlop);
     }
 
     /** 松手后停到较近的一侧，快速滑动时顺着滑动方向 */
