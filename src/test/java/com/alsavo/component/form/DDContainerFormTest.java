@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -19,10 +20,16 @@ import com.alsavo.baseui.rest.DDContentsRest;
 import com.alsavo.baseui.user.DDMemberManager;
 import com.alsavo.commons.bean.DDImage;
 import com.alsavo.commons.config.DDConfig;
+import com.alsavo.commons.v3.controller.DDComponentController;
+import com.alsavo.commons.v3.style.DDStyleConfig;
+import com.alsavo.ui.component.DDComponentWidgetContainer;
+import com.alsavo.ui.component.DDComponentWidgetInput;
 import com.alsavo.component.widget.input.ui.ImageSelectorActivity;
 import com.alsavo.widget.v3.DDEditText;
 import com.alsavo.widget.v3.DDImageView;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -114,6 +121,10 @@ public class DDContainerFormTest {
     /** Taps the image input and picks the file in the picker that the image selector opens. */
     private static void pickImage(Activity a, File file) {
         clickable(find(a.getWindow().getDecorView(), DDImageView.class, v -> true)).performClick();
+        pick(a, file);
+    }
+
+    private static void pick(Activity a, File file) {
         Intent selector = shadowOf(a).getNextStartedActivity();
         assertEquals(ImageSelectorActivity.class.getName(), selector.getComponent().getClassName());
         ImageSelectorActivity s = Robolectric.buildActivity(ImageSelectorActivity.class, selector).create().get();
@@ -236,5 +247,37 @@ public class DDContainerFormTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(a.isFinishing());
         assertEquals("王五", titleInput(a).getText().toString());
+    }
+
+    @Test
+    public void newPageRowsEditInTheirWindows() throws Exception {
+        DDPrivateActivity a = Robolectric.buildActivity(DDPrivateActivity.class).setup().get();
+        DDStyleConfig form = DDComponentController.parseStyleConfig("item_form", new JsonObject(), new JsonParser().parse(
+                "{'row_t':{'view':'widget_form_row','text_title':'简介','widget':'in_t','input_mode':'new_page'},"
+                        + "'in_t':{'view':'widget_input_text_multi','key':'brief','text_lines_num':3},"
+                        + "'row_i':{'view':'widget_form_row','text_title':'封面','widget':'in_i','input_mode':'new_page'},"
+                        + "'in_i':{'view':'widget_input_image','key':'cover'}}").getAsJsonObject());
+        ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
+        for (String row : new String[]{"row_t", "row_i"}) {
+            DDComponentWidgetContainer r = (DDComponentWidgetContainer) DDComponentController.getComponentWidget(a, form, row);
+            content.addView(r.getView());
+            r.getView().performClick();
+            DDComponentWidgetInput input = (DDComponentWidgetInput) r.getChildMap().get(row.equals("row_t") ? "in_t" : "in_i");
+            PopupWindow window = ReflectionHelpers.getField(input, row.equals("row_t") ? "mInputTextWindow" : "mInputImageWindow");
+            assertTrue(window.isShowing());
+            String expected;
+            if (row.equals("row_t")) {
+                find(window.getContentView(), DDEditText.class, e -> true).setText(expected = "一段简介");
+            } else {
+                find(window.getContentView(), TextView.class, t -> "选择".contentEquals(t.getText())).performClick();
+                File file = File.createTempFile("cover", ".png");
+                png(file);
+                pick(a, file);
+                expected = file.getPath();
+            }
+            find(window.getContentView(), TextView.class, t -> "完成".contentEquals(t.getText())).performClick();
+            assertFalse(window.isShowing());
+            assertEquals(expected, input.getValue());
+        }
     }
 }
