@@ -3,18 +3,18 @@ package com.alsavo.app.mainui2;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.alsavo.app.mainui2.slidingmenu.lib.SlidingMenu;
 import com.alsavo.app.mainui2.slidingmenu.lib.app.SlidingActivityBase;
+import com.alsavo.baseui.base.DDBaseMainActivity;
 
 /**
  * 带侧滑菜单的Activity：setContentView 的内容放在 SlidingMenu 的上层，setBehindContentView 的菜单在下层
  */
-public class BaseSlidingActivity2 extends FragmentActivity implements SlidingActivityBase {
+public class BaseSlidingActivity2 extends DDBaseMainActivity implements SlidingActivityBase {
     protected Activity mActivity;
     protected Context mContext;
     private SlidingMenu mSlidingMenu;
