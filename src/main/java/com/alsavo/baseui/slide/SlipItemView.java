@@ -48,7 +48,7 @@ public class SlipItemView extends DDComponentBase {
             layoutID = LAYOUT_IDS[listConfig.getStyle()];
         }
         holder = DDApplication.getView(context, layoutID);
-        Injection.init2(this, holder);
+        Injection.init(this, holder);
         initView();
         tv_title.init(listConfig.title);
         if (listConfig.title != null) {
