@@ -35,4 +35,14 @@ public class DDApplication extends Application {
         }
         return app.getResources().getIdentifier(name, "drawable", app.getPackageName());
     }
+
+    /**
+     * 按名字取 string 资源 id，找不到返回 0
+     */
+    public static int getString(String name) {
+        if (name == null || name.length() == 0 || app == null) {
+            return 0;
+        }
+        return app.getResources().getIdentifier(name, "string", app.getPackageName());
+    }
 }

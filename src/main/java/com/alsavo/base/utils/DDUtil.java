@@ -1,5 +1,10 @@
 package com.alsavo.base.utils;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
 public class DDUtil {
 
     /**
@@ -14,5 +19,44 @@ public class DDUtil {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /**
+     * 拨号
+     */
+    public static void makeCall(Context c, String phone_number) {
+        c.startActivity(newTask(c, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone_number))));
+    }
+
+    /**
+     * 发邮件
+     */
+    public static void sendEmail(Context c, String email, String subject, String body, String copy_to, String secret_to) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email));
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, body);
+        if (copy_to != null && copy_to.length() > 0) {
+            intent.putExtra(Intent.EXTRA_CC, copy_to.split(","));
+        }
+        if (secret_to != null && secret_to.length() > 0) {
+            intent.putExtra(Intent.EXTRA_BCC, secret_to.split(","));
+        }
+        c.startActivity(newTask(c, intent));
+    }
+
+    /**
+     * 发短信
+     */
+    public static void sendMessage(Context c, String phone_number, String body) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phone_number));
+        intent.putExtra("sms_body", body);
+        c.startActivity(newTask(c, intent));
+    }
+
+    private static Intent newTask(Context c, Intent intent) {
+        if (!(c instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
     }
 }

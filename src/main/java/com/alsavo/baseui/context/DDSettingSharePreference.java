@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alsavo.base.context.DDApplication;
+import com.google.gson.Gson;
 
 /**
  * 设置页的本地存储
@@ -28,5 +29,16 @@ public class DDSettingSharePreference {
 
     public String getHomeBackground() {
         return preferences.getString(KEY_HOME_BACKGROUND, "");
+    }
+
+    /**
+     * 以 json 保存的对象，没有或解析失败时返回 null
+     */
+    public <T> T getObject(String key, Class<T> clazz) {
+        try {
+            return new Gson().fromJson(preferences.getString(key, null), clazz);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

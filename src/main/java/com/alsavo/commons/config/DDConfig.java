@@ -10,6 +10,14 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
+import com.alsavo.base.context.DDApplication;
+import com.alsavo.commons.v2.config.DDModelConfig;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 应用配置：启动时从 assets/config.json 读取
@@ -85,6 +93,12 @@ public class DDConfig {
             public String id;
             public String guid;
             public String mainui;
+            /** 有赞精简版 */
+            public boolean youzanLite;
+
+            public boolean isYouzanLite() {
+                return youzanLite;
+            }
         }
 
         public static class Extras {
@@ -119,5 +133,54 @@ public class DDConfig {
         public int slidingType;
         public boolean textIsVisiable;
         public String textSize;
+    }
+
+    /** 内容模型（或节点 id） -> 详情配置：config.json 的 "models" */
+    private static Map<String, DDModelConfig> modelMap;
+    /** 默认的详情容器：config.json 的 "detail_container" */
+    private static DDComponentConfig detailContainer;
+
+    public static DDModelConfig getModelConfig(String node_id) {
+        if (modelMap == null) {
+            JsonElement models = readConfigKey("models");
+            modelMap = models == null ? new HashMap<String, DDModelConfig>()
+                    : new Gson().<Map<String, DDModelConfig>>fromJson(models, new TypeToken<Map<String, DDModelConfig>>() {}.getType());
+        }
+        return node_id == null ? null : modelMap.get(node_id);
+    }
+
+    /**
+     * 按 id 找组件配置（模块的组件及其子组件）
+     */
+    public static DDComponentConfig getComponentConfigById(String cid) {
+        if (TextUtils.isEmpty(cid) || componentList == null) {
+            return null;
+        }
+        for (DDComponentConfig config : componentList) {
+            DDComponentConfig found = TextUtils.equals(config.id, cid) ? config : config.getComponentConfigById(cid);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public static DDComponentConfig getDetailContainerComponentConfig() {
+        if (detailContainer == null) {
+            JsonElement detail = readConfigKey("detail_container");
+            detailContainer = detail == null ? null : new Gson().fromJson(detail, DDComponentConfig.class);
+        }
+        return detailContainer;
+    }
+
+    private static JsonElement readConfigKey(String key) {
+        try {
+            InputStream in = DDApplication.getApp().getAssets().open(CONFIG_FILE);
+            JsonObject config = new JsonParser().parse(new InputStreamReader(in, "UTF-8")).getAsJsonObject();
+            in.close();
+            return config.get(key);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -10,6 +10,7 @@ import com.alsavo.baseui.activity.DDPrivateActivity;
 import com.alsavo.commons.config.DDModule;
 import com.alsavo.commons.v2.config.DDComponentConfig;
 import com.alsavo.commons.v3.controller.DDComponentController;
+import android.net.Uri;
 
 /**
  * 页面跳转控制：按名称打开容器（没有对应容器时显示空白页）
@@ -85,5 +86,128 @@ public class DDController {
      */
     public static Fragment getContainer(Context context, String name) {
         return DDComponentController.getContainer(context, name);
+    }
+
+    /**
+     * 系统浏览器打开网页
+     */
+    public static void goToBrowser(Context c, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!(c instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        c.startActivity(intent);
+    }
+
+    /**
+     * 重新打开启动页（首页），intent 带参数和 flags
+     */
+    public static void goToMainActivity(Activity activity, Intent intent, String mainUi) {
+        Intent launcher = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        intent.setComponent(launcher.getComponent());
+        intent.putExtra("mainui", mainUi);
+        activity.startActivity(intent);
+    }
+
+    public static void goToSearch(Context c) {
+        goToPrivateActivity(c, new Intent(), "search");
+    }
+
+    public static void goToLiteSearch(Context c) {
+        goToPrivateActivity(c, new Intent(), "lite_search");
+    }
+
+    public static void goToQrScanning(Context c) {
+        goToPrivateActivity(c, new Intent(), "qrscan");
+    }
+
+    public static void goToVipCenter(Context c) {
+        goToPrivateActivity(c, new Intent(), "vipcenter");
+    }
+
+    public static void goToPushMsgList(Context c) {
+        goToPrivateActivity(c, new Intent(), "push");
+    }
+
+    public static void goToMyInfo(Context c) {
+        goToPrivateActivity(c, new Intent(), "myinfo");
+    }
+
+    public static void goToShoppingCart(Context c) {
+        goToPrivateActivity(c, new Intent(), "shopping_cart");
+    }
+
+    public static void goToOrderList(Context c) {
+        goToPrivateActivity(c, new Intent(), "order_list");
+    }
+
+    public static void goToProductChoose(Context c) {
+        goToPrivateActivity(c, new Intent(), "product_choose");
+    }
+
+    public static void goToSubmitOrder(Context c, String contentId) {
+        goToPrivateActivity(c, new Intent().putExtra("contentId", contentId), "submit_order");
+    }
+
+    public static void goToPayOrder(Context c, String amount, String orderNum) {
+        goToPrivateActivity(c, new Intent().putExtra("amount", amount).putExtra("order_num", orderNum), "order_pay");
+    }
+
+    public static void goToOrderDetail(Context c, String orderNum) {
+        goToPrivateActivity(c, new Intent().putExtra("order_num", orderNum), "order_detail");
+    }
+
+    public static void goToCreateComment(Activity activity, String content_id, int type) {
+        goToPrivateActivity(activity, new Intent().putExtra("content_id", content_id).putExtra("type", type), "comment_input");
+    }
+
+    public static void goToCommentList(Activity activity, String contentId, String title, String extra) {
+        goToPrivateActivity(activity, new Intent().putExtra("content_id", contentId).putExtra("title", title).putExtra("extra", extra), "comment_list");
+    }
+
+    public static void goToShoppingCartModule(Context context, Intent intent, String memberId) {
+        goToMemberPage(context, intent, memberId, "shopping_cart_module");
+    }
+
+    public static void goToEbusinessPromocodes(Context context, Intent intent, String memberId) {
+        goToMemberPage(context, intent, memberId, "eb_promocodes");
+    }
+
+    public static void goToEbusinessCoupons(Context context, Intent intent, String memberId) {
+        goToMemberPage(context, intent, memberId, "eb_coupons");
+    }
+
+    public static void goToEbusinessGift(Context context, Intent intent, String memberId) {
+        goToMemberPage(context, intent, memberId, "eb_gift");
+    }
+
+    public static void goToEbusinessToPay(Context context, Intent intent, String memberId) {
+        goToMemberPage(context, intent, memberId, "eb_topay");
+    }
+
+    public static void goToEbusinessToTuan(Context context, Intent intent, String memberId) {
+        goToMemberPage(context, intent, memberId, "eb_totuan");
+    }
+
+    public static void goToEbusinessToSend(Context context, Intent intent, String memberId) {
+        goToMemberPage(context, intent, memberId, "eb_tosend");
+    }
+
+    public static void goToEbusinessSend(Context context, Intent intent, String memberId) {
+        goToMemberPage(context, intent, memberId, "eb_send");
+    }
+
+    public static void goToEbusinessSign(Context context, Intent intent, String memberId) {
+        goToMemberPage(context, intent, memberId, "eb_sign");
+    }
+
+    public static void goToEbusinessOrder(Context context, Intent intent, String memberId) {
+        goToMemberPage(context, intent, memberId, "eb_order");
+    }
+
+    private static void goToMemberPage(Context context, Intent intent, String memberId, String type) {
+        intent = intent == null ? new Intent() : intent;
+        intent.putExtra("member_id", memberId);
+        goToPrivateActivity(context, intent, type);
     }
 }

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 组件（容器）配置：模块的容器类型、组件类型和样式
@@ -50,5 +52,42 @@ public class DDComponentConfig implements Serializable {
             }
         }
         return null;
+    }
+
+    /** 点击后打开的组件（详情容器）id 及其参数（参数名 -> 内容字段名） */
+    public String target_id;
+    public Map<String, String> target_params;
+
+    public String getTargetId() {
+        return target_id;
+    }
+
+    /**
+     * 目标组件的加载参数：按 target_params 从内容字段取值；未配置时传内容的 id
+     */
+    public Map<String, String> getTargetParams(Map<String, String> values) {
+        Map<String, String> params = new HashMap<String, String>();
+        if (target_params == null || target_params.isEmpty()) {
+            params.put("id", values.get("id"));
+        } else {
+            for (Map.Entry<String, String> entry : target_params.entrySet()) {
+                params.put(entry.getKey(), values.get(entry.getValue()));
+            }
+        }
+        return params;
+    }
+
+    public enum COMPONENT_TYPE {
+        DETAIL("detail");
+
+        private final String type;
+
+        COMPONENT_TYPE(String type) {
+            this.type = type;
+        }
+
+        public String getType() {
+            return type;
+        }
     }
 }
