@@ -20,8 +20,13 @@ import com.alsavo.commons.v2.bean.DDParams;
 import com.alsavo.commons.v3.controller.DDComponentController;
 import com.alsavo.commons.v3.validator.DDComponentValidator;
 
+import android.support.v4.app.FragmentActivity;
+
+import com.alsavo.baseui.activity.DDPrivateActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -72,9 +77,11 @@ public class DDComponentHelperTest {
     @Test
     public void aContentIdFallsBackToTheDefaultDetailContainerAndAnUnknownModelToAnEmptyPage() {
         DDComponentController.register(NewsDetail.class);
-        DDComponentHelper helper = new DDComponentHelper();
-        helper.handleParams(new Intent().putExtra("content_id", "1001").putExtra("module_id", "11").putExtra("model", "news"));
-        Fragment detail = (Fragment) helper.getDetailFragment(context);
+        // the detail page as DDUri opens it (DDController.goToPrivateActivity, type "component")
+        Intent intent = new Intent().putExtra(DDPrivateActivity.EXTRA_TYPE, "component")
+                .putExtra("content_id", "1001").putExtra("module_id", "11").putExtra("model", "news");
+        FragmentActivity page = Robolectric.buildActivity(DDPrivateActivity.class, intent).setup().get();
+        Fragment detail = page.getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertTrue(detail instanceof NewsDetail);
         DDComponentBean target = (DDComponentBean) detail.getArguments().getSerializable("detail");
         assertSame(DDConfig.getDetailContainerComponentConfig(), target.config);
