@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import com.alsavo.base.db.DDSqlite;
 
 public class DDApplication extends Application {
 
@@ -34,5 +35,17 @@ public class DDApplication extends Application {
             name = name.substring(0, name.lastIndexOf("."));
         }
         return app.getResources().getIdentifier(name, "drawable", app.getPackageName());
+    }
+
+    private DDSqlite db;
+
+    /**
+     * 本地数据库
+     */
+    public synchronized DDSqlite getDb() {
+        if (db == null) {
+            db = new DDSqlite(this, "alsavo.db");
+        }
+        return db;
     }
 }

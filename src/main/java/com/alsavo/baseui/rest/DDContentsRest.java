@@ -46,4 +46,15 @@ public class DDContentsRest {
 		params.put("id", id);
 		DDRest.GET("contents/detail", params, callback);
 	}
+
+	/**
+	 * 会员创建的内容（新的在前），从 offset 起最多 count 条
+	 */
+	public static void getMemberContents(String memberId, int offset, int count, ObjectRCB<JSONArray> callback) {
+		DDParamter params = new DDParamter();
+		params.put("member_id", memberId);
+		params.put("offset", offset);
+		params.put("count", count);
+		DDRest.GET("contents/list", params, callback);
+	}
 }

@@ -25,4 +25,11 @@ public class DDImage implements Serializable {
     private static String nvl(String s) {
         return s == null ? "" : s;
     }
+
+    /**
+     * 指定宽高的图片地址（本代码的图片服务没有缩略图，为原图地址）
+     */
+    public String getImageUrl(int width, int height) {
+        return toString();
+    }
 }

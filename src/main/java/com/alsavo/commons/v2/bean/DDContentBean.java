@@ -6,6 +6,8 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import com.alsavo.base.utils.DDJsonUtils;
+import com.alsavo.commons.bean.DDImage;
 
 /**
  * 内容：服务器返回的内容字段（key -> value）
@@ -36,5 +38,19 @@ public class DDContentBean implements Serializable {
 
 	public String getTitle() {
 		return getValue("title");
+	}
+
+	/**
+	 * 封面图（indexpic），没有时为 null
+	 */
+	public DDImage getCover() {
+		return DDJsonUtils.parseBean(getValue("indexpic"), DDImage.class);
+	}
+
+	/**
+	 * 附件（__attachments__ 的 json）
+	 */
+	public String getAttachments() {
+		return getValue("__attachments__");
 	}
 }
