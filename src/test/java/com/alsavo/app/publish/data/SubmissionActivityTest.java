@@ -115,6 +115,21 @@ public class SubmissionActivityTest {
     }
 
     @Test
+    public void localSubmissionsOfOneMemberNewestFirst() {
+        com.alsavo.base.db.DDSqlite db = com.alsavo.base.context.DDApplication.getApp().getDb();
+        for (String json : new String[]{"{id:'1',memberId:'7'}", "{id:'2',memberId:'8'}", "{id:'3',memberId:'7'}", "{id:'4',memberId:\"7' or '1'='1\"}", "{id:'5',memberId:'7'}"}) {
+            db.save(com.alsavo.base.utils.DDJsonUtils.parseBean(json, com.alsavo.app.publish.bean.SubmissionBean.class));
+        }
+        List<com.alsavo.app.publish.bean.SubmissionBean> list = DDSubmissionUtils.getSubmissionList(db, "7", 2);
+        assertEquals(2, list.size());
+        assertEquals("5", list.get(0).getId());
+        assertEquals("3", list.get(1).getId());
+        // 会员id按字符串转义，不会变成 SQL
+        assertEquals("4", DDSubmissionUtils.getSubmissionList(db, "7' or '1'='1", 9).get(0).getId());
+        assertEquals(1, DDSubmissionUtils.getSubmissionList(db, "7' or '1'='1", 9).size());
+    }
+
+    @Test
     public void unknownIdShowsFailureAndToast() {
         SubmissionActivity activity = Robolectric.buildActivity(SubmissionActivity.class).setup().get();
         SubmissionDetailFragment fragment = new SubmissionDetailFragment();
