@@ -102,4 +102,18 @@ public class DDContentBean implements Serializable {
             return new JSONArray();
         }
     }
+
+	/**
+	 * 封面图（indexpic），没有时为 null
+	 */
+	public DDImage getCover() {
+		return DDJsonUtils.parseBean(getValue("indexpic"), DDImage.class);
+	}
+
+	/**
+	 * 附件（__attachments__ 的 json）
+	 */
+	public String getAttachments() {
+		return getValue("__attachments__");
+	}
 }
