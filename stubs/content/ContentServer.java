@@ -119,6 +119,8 @@ public class ContentServer {
         routes.put("contents/create", this::createContent);
         routes.put("contents/detail", this::contentDetail);
         routes.put("upload/images", this::uploadImages);
+        // ROUTES: nodes (channels) of a model (DDContentsRest.getNodes)
+        routes.put("models/nodes", this::modelNodes);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", ex -> {
             try {
@@ -837,6 +839,13 @@ public class ContentServer {
             images.add(image);
         }
         return images;
+    }
+
+    // ---------------------------------------------------------------- nodes
+
+    /** The node tree of a model: id, name, childs (same shape). */
+    Object modelNodes(Req r) throws ApiError {
+        return list(needModel(r.need("model")), "nodes");
     }
 
     // ---------------------------------------------------------------- JSON (the file runs without a classpath)

@@ -28,4 +28,14 @@ public class DDJsonUtils {
     public static String toJson(Map<String, String> map) {
         return new JSONObject(map).toString();
     }
+
+    /**
+     * json 中 key 的值（文字形式），没有时返回空串
+     */
+    public static String parseJsonBykey(JSONObject json, String key) {
+        if (json == null || json.isNull(key)) {
+            return "";
+        }
+        return json.optString(key);
+    }
 }

@@ -1,5 +1,11 @@
 package com.alsavo.base.utils;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.alsavo.base.context.DDApplication;
+
 public class DDUtil {
 
     /**
@@ -14,5 +20,14 @@ public class DDUtil {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /**
+     * 网络是否连接
+     */
+    public static boolean isConnected() {
+        ConnectivityManager cm = (ConnectivityManager) DDApplication.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }

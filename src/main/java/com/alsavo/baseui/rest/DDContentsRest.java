@@ -46,4 +46,15 @@ public class DDContentsRest {
 		params.put("id", id);
 		DDRest.GET("contents/detail", params, callback);
 	}
+
+	// ---- 栏目（投稿）
+
+	/**
+	 * 模型的栏目树：[{id, name, childs:[...]}]
+	 */
+	public static void getNodes(String model, ObjectRCB<JSONArray> callback) {
+		DDParamter params = new DDParamter();
+		params.put("model", model);
+		DDRest.GET("models/nodes", params, callback);
+	}
 }
