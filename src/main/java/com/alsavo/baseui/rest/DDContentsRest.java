@@ -57,4 +57,15 @@ public class DDContentsRest {
 		params.put("count", count);
 		DDRest.GET("contents/list", params, callback);
 	}
+
+	// ---- 栏目（投稿）
+
+	/**
+	 * 模型的栏目树：[{id, name, childs:[...]}]
+	 */
+	public static void getNodes(String model, ObjectRCB<JSONArray> callback) {
+		DDParamter params = new DDParamter();
+		params.put("model", model);
+		DDRest.GET("models/nodes", params, callback);
+	}
 }
