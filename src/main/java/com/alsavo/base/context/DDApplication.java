@@ -58,4 +58,12 @@ public class DDApplication extends Application {
         }
         return db;
     }
+
+    /**
+     * 按名字取 drawable（本应用的资源，appGuid 为应用标识），找不到返回 null
+     */
+    public static android.graphics.drawable.Drawable getDrawable(String name, String appGuid) {
+        int id = getDrawableResId(name);
+        return id == 0 ? null : app.getResources().getDrawable(id);
+    }
 }

@@ -46,4 +46,17 @@ public class DDColor implements Serializable {
         }
         return new ColorDrawable(getColor());
     }
+
+    /**
+     * 带边框、圆角的背景（边框宽度、圆角按320宽换算）
+     */
+    public Drawable getDrawable(Context context, DDColor strokeColor, int strokeWidth, int cornerRadius) {
+        android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();
+        drawable.setColor(getColor());
+        drawable.setCornerRadius(com.alsavo.baseui.utils.DDScreenUtils.to320(cornerRadius));
+        if (strokeColor != null && strokeWidth > 0) {
+            drawable.setStroke(com.alsavo.baseui.utils.DDScreenUtils.to320(strokeWidth), strokeColor.getColor());
+        }
+        return drawable;
+    }
 }

@@ -210,4 +210,11 @@ public class DDController {
         intent.putExtra("member_id", memberId);
         goToPrivateActivity(context, intent, type);
     }
+
+    /**
+     * 打开链接（sms: / tel: / mailto: / 网页），交给系统处理
+     */
+    public static void switchWindow(Context c, String link) {
+        goToBrowser(c, link);
+    }
 }

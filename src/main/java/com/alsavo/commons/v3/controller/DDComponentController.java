@@ -16,6 +16,7 @@ import com.alsavo.app.listui4.v3.DDStyleConfigListUI4;
 import com.alsavo.app.listui7.v3.DDStyleConfigListUI7;
 import com.alsavo.base.log.MLog;
 import com.alsavo.base.utils.DDUtil;
+import com.alsavo.baseui.extend.shopbutton.customeview.ShopButtonView;
 import com.alsavo.baseui.component.v3.DDCmpEnhanceSlideStyle;
 import com.alsavo.baseui.component.v3.DDCmpItemStyle;
 import com.alsavo.baseui.component.v3.DDCmpOverTurnStyle;
@@ -37,6 +38,7 @@ import com.alsavo.commons.v3.attribute.DDArray;
 import com.alsavo.commons.v3.attribute.DDColor;
 import com.alsavo.commons.v3.attribute.DDMargins;
 import com.alsavo.commons.v3.config.DDNComponentStyleConfig;
+import com.alsavo.commons.v3.extend.DDExtendShopButton;
 import com.alsavo.commons.v3.style.DDStyleConfig;
 import com.alsavo.commons.v3.validator.DDArrayValidator;
 import com.alsavo.commons.v3.validator.DDBooleanValidator;
@@ -133,6 +135,9 @@ public class DDComponentController {
 		componentMap.put("widget_form_group", DDComponentWidgetFormGroup.class);
 		componentMap.put("widget_form_row", DDComponentWidgetFormRow.class);
 		componentMap.put("widget_input_text_multi", DDComponentWidgetInputTextMulti.class);
+		// 扩展区域的购物按钮
+		registerStyle("widget_shop_button", DDExtendShopButton.class);
+		componentMap.put("widget_shop_button", ShopButtonView.class);
 	}
 
 	public static void registerStyle(String name, Class<? extends DDStyleConfig> clazz) {
