@@ -18,7 +18,7 @@ public class DDRecyclerViewPager extends RecyclerView {
 
     private final PagerSnapHelper mSnapHelper = new PagerSnapHelper();
     private OnPageChangeListener mListener;
-    private int mCurrentItem;
+    private int mCurrentItem = NO_POSITION;
 
     public DDRecyclerViewPager(Context context) {
         this(context, null);
@@ -67,7 +67,7 @@ public class DDRecyclerViewPager extends RecyclerView {
     }
 
     private void changeItem(int index) {
-        if (index == NO_POSITION || index == mCurrentItem && index != 0) {
+        if (index == NO_POSITION || index == mCurrentItem) {
             return;
         }
         mCurrentItem = index;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import com.alsavo.baseui.R;
+import com.alsavo.baseui.recycleviewpager.DDRecyclerViewPager;
 import com.alsavo.baseui.widget.DDTextView;
 import com.alsavo.commons.config.DDColor;
 import com.alsavo.commons.config.DDIndexPic;
@@ -90,8 +92,13 @@ public class NSlideImagesWidgetTest {
         assertEquals("第二张", title(widget));
         assertEquals(0xFFFF0000, currentDotColor(cursor, 2));
         assertEquals(0xFF888888, currentDotColor(cursor, 0));
-        // a page without a title clears the title bar's background
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // a swipe that settles on the next page
+        DDRecyclerViewPager pager = (DDRecyclerViewPager) widget.findViewById(R.id.viewpager);
+        pager.scrollToPosition(pager.getCurrentItem() + 1);
+        ShadowLooper.idleMainLooper();
+        pager.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals(0xFFFF0000, currentDotColor(cursor, 4));
+        // the third image has no title: the title bar's background is cleared
         assertEquals(0, ((ColorDrawable) widget.findViewById(R.id.slide_title_bg_layout).getBackground()).getColor());
     }
 
