@@ -4,19 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alsavo.commons.v2.config.DDComponentConfig;
+import com.alsavo.commons.v2.config.DDModelConfig;
 import com.google.gson.Gson;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.List;
-import com.alsavo.base.context.DDApplication;
-import com.alsavo.commons.v2.config.DDModelConfig;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -39,6 +34,8 @@ public class DDConfig {
             menu = config.menu;
             moduleList = config.modules == null ? new ArrayList<DDModule>() : config.modules;
             componentList = config.components == null ? new ArrayList<DDComponentConfig>() : config.components;
+            modelMap = config.models == null ? new HashMap<String, DDModelConfig>() : config.models;
+            detailContainer = config.detail_container;
         } catch (Exception e) {
             throw new IllegalStateException("read " + CONFIG_FILE + " failed", e);
         }
@@ -83,6 +80,8 @@ public class DDConfig {
         MenuConfig menu;
         List<DDModule> modules;
         List<DDComponentConfig> components;
+        Map<String, DDModelConfig> models;
+        DDComponentConfig detail_container;
     }
 
     public static class AppConfig {
@@ -141,11 +140,6 @@ public class DDConfig {
     private static DDComponentConfig detailContainer;
 
     public static DDModelConfig getModelConfig(String node_id) {
-        if (modelMap == null) {
-            JsonElement models = readConfigKey("models");
-            modelMap = models == null ? new HashMap<String, DDModelConfig>()
-                    : new Gson().<Map<String, DDModelConfig>>fromJson(models, new TypeToken<Map<String, DDModelConfig>>() {}.getType());
-        }
         return node_id == null ? null : modelMap.get(node_id);
     }
 
@@ -166,21 +160,6 @@ public class DDConfig {
     }
 
     public static DDComponentConfig getDetailContainerComponentConfig() {
-        if (detailContainer == null) {
-            JsonElement detail = readConfigKey("detail_container");
-            detailContainer = detail == null ? null : new Gson().fromJson(detail, DDComponentConfig.class);
-        }
         return detailContainer;
-    }
-
-    private static JsonElement readConfigKey(String key) {
-        try {
-            InputStream in = DDApplication.getApp().getAssets().open(CONFIG_FILE);
-            JsonObject config = new JsonParser().parse(new InputStreamReader(in, "UTF-8")).getAsJsonObject();
-            in.close();
-            return config.get(key);
-        } catch (Exception e) {
-            return null;
-        }
     }
 }
