@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -40,6 +41,18 @@ public class DDActionBar extends FrameLayout {
         addView(actionLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.LEFT));
         menuLayout = new LinearLayout(context);
         addView(menuLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.RIGHT));
+    }
+
+    /**
+     * 导航栏左侧的图标按钮
+     */
+    public static View createActionView(Context context, int drawableRes) {
+        ImageView view = new ImageView(context);
+        view.setImageResource(drawableRes);
+        int padding = DDScreenUtils.toDip(10);
+        view.setPadding(padding, padding, padding, padding);
+        view.setLayoutParams(new LinearLayout.LayoutParams(DDScreenUtils.toDip(45), DDScreenUtils.toDip(45)));
+        return view;
     }
 
     public int getBarHeight() {

@@ -6,11 +6,9 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alsavo.baseui.actionbar.DDActionBar;
-import com.alsavo.baseui.utils.DDScreenUtils;
 
 /**
  * 带导航栏的页面：setContentView 时在内容上方加导航栏，再调用 initActionBar
@@ -49,12 +47,7 @@ public class DDBaseActivity extends FragmentActivity implements DDActionBar.OnMe
 
 	/** 导航栏左侧按钮 */
 	protected View getActionView(int drawableRes) {
-		ImageView view = new ImageView(mContext);
-		view.setImageResource(drawableRes);
-		int padding = DDScreenUtils.toDip(10);
-		view.setPadding(padding, padding, padding, padding);
-		view.setLayoutParams(new LinearLayout.LayoutParams(DDScreenUtils.toDip(45), DDScreenUtils.toDip(45)));
-		return view;
+		return DDActionBar.createActionView(mContext, drawableRes);
 	}
 
 	@Override

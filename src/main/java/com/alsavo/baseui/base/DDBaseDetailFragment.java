@@ -9,12 +9,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alsavo.baseui.R;
 import com.alsavo.baseui.actionbar.DDActionBar;
-import com.alsavo.baseui.utils.DDScreenUtils;
 import com.alsavo.commons.config.DDModule;
 
 /**
@@ -69,12 +67,7 @@ public abstract class DDBaseDetailFragment extends Fragment implements DDActionB
      * 导航栏：左侧返回按钮
      */
     protected void initActionBar() {
-        ImageView actionView = new ImageView(mContext);
-        actionView.setImageResource(R.drawable.navbar_back_selector);
-        int padding = DDScreenUtils.toDip(10);
-        actionView.setPadding(padding, padding, padding, padding);
-        actionView.setLayoutParams(new LinearLayout.LayoutParams(DDScreenUtils.toDip(45), DDScreenUtils.toDip(45)));
-        actionBar.setActionView(actionView);
+        actionBar.setActionView(DDActionBar.createActionView(mContext, R.drawable.navbar_back_selector));
         actionBar.setMenuClickListener(this);
     }
 

@@ -7,12 +7,10 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alsavo.baseui.R;
 import com.alsavo.baseui.actionbar.DDActionBar;
-import com.alsavo.baseui.utils.DDScreenUtils;
 import com.alsavo.baseui.utils.DDThemeColorUtils;
 import com.alsavo.commons.config.DDModule;
 import com.alsavo.commons.interfaces.DDHomeEvent;
@@ -42,12 +40,7 @@ public abstract class DDBaseModuleFragment extends Fragment implements DDActionB
         root.setOrientation(LinearLayout.VERTICAL);
         mActionBar = new DDActionBar(mContext, null);
         DDThemeColorUtils.setNavbarBg(mContext, mActionBar);
-        ImageView actionView = new ImageView(mContext);
-        actionView.setImageResource(R.drawable.navbar_back_selector);
-        int padding = DDScreenUtils.toDip(10);
-        actionView.setPadding(padding, padding, padding, padding);
-        actionView.setLayoutParams(new LinearLayout.LayoutParams(DDScreenUtils.toDip(45), DDScreenUtils.toDip(45)));
-        mActionBar.setActionView(actionView);
+        mActionBar.setActionView(DDActionBar.createActionView(mContext, R.drawable.navbar_back_selector));
         mActionBar.setTitle(module == null ? "" : module.name);
         mActionBar.setMenuClickListener(this);
         root.addView(mActionBar);
