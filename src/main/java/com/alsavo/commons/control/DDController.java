@@ -46,8 +46,19 @@ public class DDController {
      * 在新页面中打开名为 type 的容器，intent 的参数交给容器
      */
     public static void goToPrivateActivity(Context context, Intent intent, String type) {
+        start(context, privateIntent(context, intent, type));
+    }
+
+    private static Intent privateIntent(Context context, Intent intent, String type) {
         intent.setClass(context, DDPrivateActivity.class);
         intent.putExtra(DDPrivateActivity.EXTRA_TYPE, type);
+        return intent;
+    }
+
+    /**
+     * 不是从Activity打开时在新任务中打开
+     */
+    private static void start(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -73,9 +84,7 @@ public class DDController {
         Intent intent = new Intent();
         intent.putExtra("max_count", maxCount);
         if (context instanceof Activity) {
-            intent.setClass(context, DDPrivateActivity.class);
-            intent.putExtra(DDPrivateActivity.EXTRA_TYPE, TYPE_IMAGE_PICKER);
-            ((Activity) context).startActivityForResult(intent, requestCode);
+            ((Activity) context).startActivityForResult(privateIntent(context, intent, TYPE_IMAGE_PICKER), requestCode);
         } else {
             goToPrivateActivity(context, intent, TYPE_IMAGE_PICKER);
         }
@@ -92,11 +101,7 @@ public class DDController {
      * 系统浏览器打开网页
      */
     public static void goToBrowser(Context c, String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        if (!(c instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        c.startActivity(intent);
+        start(c, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     /**
