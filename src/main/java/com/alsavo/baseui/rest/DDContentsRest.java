@@ -19,6 +19,10 @@ public class DDContentsRest {
 		DDParamter params = new DDParamter();
 		params.put("module_id", moduleId);
 		params.put("keyword", keyword);
+		list(params, offset, count, callback);
+	}
+
+	private static void list(DDParamter params, int offset, int count, ObjectRCB<JSONArray> callback) {
 		params.put("offset", offset);
 		params.put("count", count);
 		DDRest.GET("contents/list", params, callback);
@@ -53,9 +57,7 @@ public class DDContentsRest {
 	public static void getMemberContents(String memberId, int offset, int count, ObjectRCB<JSONArray> callback) {
 		DDParamter params = new DDParamter();
 		params.put("member_id", memberId);
-		params.put("offset", offset);
-		params.put("count", count);
-		DDRest.GET("contents/list", params, callback);
+		list(params, offset, count, callback);
 	}
 
 	// ---- 栏目（投稿）
