@@ -8,13 +8,13 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import com.alsavo.app.publish.data.v2.ItemView;
 import com.alsavo.app.publish.data.v2.SubmissionDetailFragment;
 import com.alsavo.base.http.v2.res.NetCode;
 import com.alsavo.base.http.v2.res.ObjectRCB;
 import com.alsavo.baseui.base.DDBaseModuleFragment;
+import com.alsavo.baseui.dialog.DDToast;
 import com.alsavo.baseui.listview.DataAdapter;
 import com.alsavo.baseui.listview.ViewHolder;
 import com.alsavo.baseui.listview.ViewHolderDelegate;
@@ -130,7 +130,7 @@ public class SubmissionFragment extends DDBaseModuleFragment {
                 if (adapter.getCount() == 0) {
                     coverLayer.showFailure();
                 }
-                Toast.makeText(mContext, code.msg, Toast.LENGTH_SHORT).show();
+                DDToast.showToast(mContext, code.msg);
             }
         });
     }
