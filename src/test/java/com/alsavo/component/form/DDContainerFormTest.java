@@ -180,6 +180,10 @@ public class DDContainerFormTest {
     public void filledFormIsUploadedCreatedOnTheServerAndCleared() throws Exception {
         loginAs("1");
         DDPrivateActivity a = open();
+        ViewGroup rows = find(a.getWindow().getDecorView(), ViewGroup.class, v -> v.getId() == R.id.ll_form_rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertTrue(rows.getChildAt(i).getHeight() > 0);
+        }
         String title = "张三 " + System.nanoTime();
         titleInput(a).setText(title);
 
