@@ -16,13 +16,16 @@ import com.alsavo.commons.config.DDModule;
 import com.alsavo.commons.interfaces.DDHomeEvent;
 
 /**
- * 模块容器的基类：参数 "module" 为所属模块；导航栏显示模块名，左侧按钮在主界面打开菜单，否则关闭页面
+ * 模块容器的基类：参数 "module" 为所属模块；导航栏显示模块名，左侧按钮在主界面打开菜单，否则关闭页面，
+ * 右侧按钮交给主界面（右菜单、设置或用户中心）
  */
 public abstract class DDBaseModuleFragment extends Fragment implements DDActionBar.OnMenuClickListener {
     protected Activity mActivity;
     protected Context mContext;
     protected DDModule module;
     protected DDActionBar mActionBar;
+    /** 导航栏右侧按钮的菜单id */
+    private static final int MENU_RIGHT = 201;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -41,6 +44,7 @@ public abstract class DDBaseModuleFragment extends Fragment implements DDActionB
         mActionBar = new DDActionBar(mContext, null);
         DDThemeColorUtils.setNavbarBg(mContext, mActionBar);
         mActionBar.setActionView(DDActionBar.createActionView(mContext, R.drawable.navbar_back_selector));
+        mActionBar.addMenu(MENU_RIGHT, DDActionBar.createActionView(mContext, R.drawable.navbar_right));
         mActionBar.setTitle(module == null ? "" : module.name);
         mActionBar.setMenuClickListener(this);
         root.addView(mActionBar);
@@ -68,6 +72,8 @@ public abstract class DDBaseModuleFragment extends Fragment implements DDActionB
             } else if (mActivity != null) {
                 mActivity.finish();
             }
+        } else if (mid == MENU_RIGHT && mActivity instanceof DDHomeEvent) {
+            ((DDHomeEvent) mActivity).moduleRightClick();
         }
     }
 }

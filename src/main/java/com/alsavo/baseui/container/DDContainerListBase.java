@@ -1,6 +1,5 @@
 package com.alsavo.baseui.container;
 
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,7 @@ public abstract class DDContainerListBase<T extends View> extends DDContainerBas
 	protected T mSubContainer;
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	protected View getContentView(LayoutInflater inflater) {
 		mContentLayout = new FrameLayout(mContext);
 		return mContentLayout;
 	}
@@ -31,7 +30,7 @@ public abstract class DDContainerListBase<T extends View> extends DDContainerBas
 		super.onStart();
 		if (mSubContainer == null) {
 			int paddingBottom = module == null ? 0 : DDScreenUtils.to320(module.uiPaddingBottom);
-			mSubContainer = getSubContainer(null, new DDOptionsBean(), 0, 0, paddingBottom);
+			mSubContainer = getSubContainer(mActionBar, new DDOptionsBean(), 0, 0, paddingBottom);
 			DDLog.d(TAG, getContainerType(), " 子容器 >>> ", mSubContainer);
 			if (mSubContainer != null) {
 				mSubContainer.setPadding(0, 0, 0, paddingBottom);

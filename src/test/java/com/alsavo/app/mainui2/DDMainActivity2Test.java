@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.alsavo.app.mainui2.slidingmenu.lib.SlidingMenu;
+import com.alsavo.baseui.actionbar.DDActionBar;
 import com.alsavo.baseui.activity.DDPrivateActivity;
 import com.alsavo.baseui.rest.ContentStandIn;
 import com.alsavo.baseui.user.DDCustomerServicesManager;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -187,5 +190,16 @@ public class DDMainActivity2Test {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(menu.isMenuShowing());
         assertTrue(list == shownModule(activity));
+
+        // the list page's bar: the left button opens the menu, the right one (slidingType 0, uCenterInSetting false) the settings
+        DDActionBar bar = ReflectionHelpers.getField(list, "mActionBar");
+        ((ViewGroup) ReflectionHelpers.getField(bar, "actionLayout")).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(menu.isMenuShowing());
+        menu.showContent(false);
+        ((ViewGroup) ReflectionHelpers.getField(bar, "menuLayout")).getChildAt(0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DDPrivateActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(DDController.TYPE_SETTING, next.getStringExtra(DDPrivateActivity.EXTRA_TYPE));
     }
 }
