@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -16,9 +17,11 @@ import com.alsavo.commons.config.DDComponentCfg;
 import com.alsavo.commons.config.DDConfig;
 import com.alsavo.commons.config.DDListConfig;
 import com.alsavo.commons.config.DDModule;
+import com.alsavo.commons.v2.bean.DDComponentBean;
 import com.alsavo.commons.v2.bean.DDContentBean;
 import com.alsavo.commons.v2.config.DDComponentConfig;
 import com.alsavo.commons.v3.controller.DDComponentController;
+import com.alsavo.ui.component.DDComponentWidget;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -95,6 +99,18 @@ public class DDExtendUtilsTest {
         // no value in the content: the field is hidden
         DDExtendUtils.setExtendLayoutData(views, listConfig, content(""), false);
         assertEquals(View.GONE, price.getVisibility());
+    }
+
+    @Test
+    public void v3TileWidgetFromItsStyleFileIsLaidAndFilledFromContent() {
+        com.alsavo.utils.v3.DDExtendUtils extend = new com.alsavo.utils.v3.DDExtendUtils(activity);
+        extend.initTileWidget(tile, "style/tile_price.json");
+        DDComponentWidget widget = ReflectionHelpers.getField(extend, "tileComponentWidget");
+        assertEquals(widget.getView(), tile.getChildAt(0));
+        DDComponentBean bean = new DDComponentBean(null);
+        bean.item = content("99");
+        extend.setData(bean);
+        assertEquals("99", ((EditText) ReflectionHelpers.getField(widget, "et_widget_edit_text")).getText().toString());
     }
 
     @Test

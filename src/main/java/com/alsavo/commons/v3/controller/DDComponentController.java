@@ -288,6 +288,17 @@ public class DDComponentController {
 	}
 
 	/**
+	 * 按样式文件（assets，同组件的 style_file）创建控件：文件的 view 为已注册的控件名，子控件在文件的 widgets 中
+	 */
+	public static DDComponentWidget getComponentWidgetByStyleFile(Context context, String styleFile) {
+		JsonObject json = readStyleFile(context, styleFile);
+		String view = json == null || !json.has("view") ? null : json.get("view").getAsString();
+		DDStyleConfig styleConfig = parseStyleConfig(view, json, json == null ? null : json.getAsJsonObject("widgets"));
+		Object widget = styleConfig == null ? null : newComponent(componentMap.get(view), context, styleConfig);
+		return widget instanceof DDComponentWidget ? (DDComponentWidget) widget : null;
+	}
+
+	/**
 	 * 按样式对象创建控件的 View：该样式类注册名下的组件类
 	 */
 	public static View getComponentWidget(Context context, DDStyleConfig fieldConfig) {
