@@ -424,6 +424,9 @@ public class FloatingButtonManager {
     }
 
     private int getOverlayWindowType() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            return LayoutParams.TYPE_APPLICATION_OVERLAY;
+        }
         return LayoutParams.TYPE_PHONE;
     }
 

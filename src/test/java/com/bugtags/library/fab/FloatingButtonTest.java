@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
 
-/** B2: the floating button over the example app: resume/pause, drag within bounds, docking, menu, shake. */
+/** B2: the floating button over the example app: overlay windows, resume/pause, drag within bounds, docking, menu, shake. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BugtagsExampleApplication.class)
 public class FloatingButtonTest {
@@ -86,6 +86,7 @@ public class FloatingButtonTest {
         View fab = floatingButton();
         assertEquals(View.VISIBLE, fab.getVisibility());
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) fab.getLayoutParams();
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, params.type);
         Resources res = app.getResources();
         int offset = res.getDimensionPixelOffset(R.dimen.btg_fab_action_offset);
         int size = res.getDimensionPixelSize(R.dimen.btg_fab_action_size);
