@@ -6,6 +6,6 @@ public class PermissionHelper {
 
     /** 应用的清单是否声明了该权限 */
     public static boolean hasPermission(Context context, String permission) {
-        return PermissionUtils.hasPermission(context, permission);
+        return PermissionUtils.getPermissions(context).contains(permission);
     }
 }

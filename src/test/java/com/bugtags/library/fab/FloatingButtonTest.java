@@ -4,10 +4,12 @@ import static com.bugtags.BugtagsStandIn.deliverServiceIntents;
 import static com.bugtags.BugtagsStandIn.floatingButton;
 import static com.bugtags.BugtagsStandIn.windowViews;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -24,6 +26,7 @@ import com.bugtags.BugtagsStandIn;
 import com.bugtags.example.BugtagsExampleApplication;
 import com.bugtags.library.R;
 import com.bugtags.library.biz.SdkConfig;
+import com.bugtags.library.utils.PermissionUtils;
 import com.bugtags.library.utils.PreferenceHelper;
 import com.bugtags.stub.BugtagsServer;
 
@@ -41,7 +44,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
 
-/** B2: the floating button over the example app: overlay windows, resume/pause, drag within bounds, docking, menu, shake. */
+/** B2: the floating button over the example app: overlay windows, resume/pause, drag within bounds, docking, menu, shake; held permissions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BugtagsExampleApplication.class)
 public class FloatingButtonTest {
@@ -121,6 +124,16 @@ public class FloatingButtonTest {
         activity.pause();
         deliverServiceIntents(app);
         assertEquals(View.GONE, fab.getVisibility());
+    }
+
+    @Test
+    public void aDeclaredPermissionIsHeldOnlyOnceGranted() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).requestedPermissions =
+                new String[]{Manifest.permission.CAMERA};
+        assertFalse(PermissionUtils.hasPermission(app, Manifest.permission.CAMERA));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        assertTrue(PermissionUtils.hasPermission(app, Manifest.permission.CAMERA));
     }
 
     @Test
