@@ -24,6 +24,7 @@ import com.bugtags.library.issue.relay.IssueManager;
 import com.bugtags.library.issue.relay.IssueStorage;
 import com.bugtags.library.utils.AppInfo;
 import com.bugtags.stub.BugtagsServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -124,5 +126,28 @@ public class ReportTest {
         IssueStorage.resendAll();
         waitFor(() -> issueDir.list().length == 0);
         assertEquals(1, server.issues().size());
+    }
+
+    @Test
+    public void issueKeptWhenTheServerAnswersAnotherErrorCode() throws Exception {
+        File issueDir = new File(AppInfo.getCacheDir());
+        waitFor(SdkConfig::isCrashReportPending);
+        int port = server.getPort();
+        server.stop();
+        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        busy.createContext("/", exchange -> {
+            byte[] body = "{\"ret\":100500,\"msg\":\"busy\",\"data\":{}}".getBytes("utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        busy.start();
+        try {
+            IssueManager.getInstance().submitFeedback("服务端忙");
+            waitFor(() -> issueDir.list().length == 1 && failed(issueDir.listFiles()[0]));
+        } finally {
+            busy.stop(0);
+            server = BugtagsStandIn.start();
+        }
     }
 }

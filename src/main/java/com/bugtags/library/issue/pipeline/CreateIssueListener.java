@@ -36,6 +36,10 @@ class CreateIssueListener implements Response.Listener {
 				Logger.debug(this, "ERROR_CREATE_REPEAT Remove: call "+listener);
 				issue.delete();
 			}
+			else
+			{
+				listener.onFailure(owner);
+			}
 			
 		}
 		else
