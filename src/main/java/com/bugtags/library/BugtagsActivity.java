@@ -50,7 +50,8 @@ public class BugtagsActivity extends BaseActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         if (getIntent().getIntExtra("type", TYPE_REPORT) == TYPE_LOGIN) {
-            emailView = addEdit(root, R.string.btg_login_email, InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            emailView = addEdit(root, R.string.btg_login_email,
+                    InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             passwordView = addEdit(root, R.string.btg_login_password,
                     InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             addButton(root, R.string.btg_login_do).setOnClickListener(new View.OnClickListener() {

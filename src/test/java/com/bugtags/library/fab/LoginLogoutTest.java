@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -73,6 +74,9 @@ public class LoginLogoutTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(300, intent.getIntExtra("type", 0));
         BugtagsActivity login = Robolectric.buildActivity(BugtagsActivity.class, intent).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                ((EditText) form.getChildAt(0)).getInputType());
 
         submit(login, "wrong");
         waitFor(() -> ShadowToast.getLatestToast() != null);
