@@ -43,6 +43,9 @@ public class BugtagsFlowController implements ActivityCallback, LogCollector.Scr
 
     @Override
     public void onActivityPaused(Activity activity) {
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
         Intent stopIntent = new Intent(activity, BugtagsService.class);
         stopIntent.putExtra("start_type", 2);
         activity.startService(stopIntent);
@@ -186,8 +189,7 @@ public class BugtagsFlowController implements ActivityCallback, LogCollector.Scr
             Intent intent = new Intent(currentActivity, BugtagsService.class);
             intent.putExtra("start_type", 7);
             currentActivity.startService(intent);
-        }
-        if (application != null) {
+        } else if (application != null) {
             Intent intent = new Intent(application, BugtagsService.class);
             intent.putExtra("start_type", 7);
             application.startService(intent);
