@@ -66,6 +66,14 @@ public class BugtagsService extends Service implements ShakeDetector.Listener {
     }
 
     @Override
+    public void onDestroy() {
+        if (mShakeDetector != null) {
+            mShakeDetector.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             int type = intent.getIntExtra(START_TYPE_KEY, 0);
