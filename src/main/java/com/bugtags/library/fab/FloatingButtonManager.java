@@ -454,7 +454,9 @@ public class FloatingButtonManager {
     public void show(boolean shown) {
         this.shown = shown;
         showIfNotHidden();
-        expandMenu();
+        if (shown && !hiddenByUser) {
+            expandMenu();
+        }
     }
 
     public boolean isShown() {
