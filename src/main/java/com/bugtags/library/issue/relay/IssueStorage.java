@@ -172,6 +172,6 @@ public class IssueStorage
 
 	public static String newIssuePath()
 	{
-		return String.format("%s/%d", storageDir,System.currentTimeMillis());
+		return String.format("%s/%d_%s", storageDir,System.currentTimeMillis(),UUID.randomUUID().toString());
 	}
 }
