@@ -62,7 +62,7 @@ public class ShakeDetector implements SensorEventListener {
         if (accel) {
             accelerating++;
         }
-        if (samples >= MIN_SAMPLES && accelerating >= samples * 3 / 4) {
+        if (samples >= MIN_SAMPLES && accelerating * 4 >= samples * 3) {
             samples = 0;
             accelerating = 0;
             windowStart = event.timestamp;
