@@ -182,7 +182,12 @@ public class DDMainActivity2 extends BaseSlidingActivity2 implements DDHomeEvent
 	 */
 	private void switchFragment(Fragment targetFragment, String moduleId) {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		if (!mCacheFragments.containsKey(moduleId)) {
+		Fragment cachedFragment = mCacheFragments.get(moduleId);
+		if (cachedFragment != targetFragment) {
+			// 子模块容器每次新建，替换掉之前的
+			if (cachedFragment != null) {
+				transaction.remove(cachedFragment);
+			}
 			transaction.add(R.id.mainui2_sild_menu, targetFragment);
 			mCacheFragments.put(moduleId, targetFragment);
 		}

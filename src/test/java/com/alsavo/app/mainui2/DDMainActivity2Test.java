@@ -25,6 +25,8 @@ import com.alsavo.baseui.user.DDCustomerServicesManager;
 import com.alsavo.commons.config.DDConfig;
 import com.alsavo.commons.config.DDModule;
 import com.alsavo.commons.control.DDController;
+import com.alsavo.commons.v3.controller.DDComponentController;
+import com.alsavo.commons.v3.validator.DDComponentValidator;
 import com.alsavo.component.form.DDContainerForm;
 import com.alsavo.customsearch.fragments.DDLiteContainerSingleList;
 
@@ -164,6 +166,31 @@ public class DDMainActivity2Test {
             }
         }
         return shown;
+    }
+
+    /** 子模块容器（本代码没有，测试里注册一个） */
+    @DDComponentValidator(name = "submodules_container1")
+    public static class SubModules extends Fragment {
+    }
+
+    @Test
+    public void aSubModuleContainerIsBuiltAgainOnEachReturn() {
+        DDComponentController.register(SubModules.class);
+        DDConfig.getComponentConfig("11").container_type = "submodules_container1";
+        DDMainActivity2 activity = start();
+        Fragment form = shownModule(activity);
+        activity.switchModule(DDConfig.getModule("11"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment first = shownModule(activity);
+        assertTrue(first instanceof SubModules);
+        activity.switchModule(DDConfig.getModule("10"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(form == shownModule(activity));
+        activity.switchModule(DDConfig.getModule("11"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownModule(activity) instanceof SubModules);
+        assertTrue(first != shownModule(activity));
+        assertFalse(first.isAdded());
     }
 
     @Test
