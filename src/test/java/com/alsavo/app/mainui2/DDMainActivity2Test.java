@@ -104,6 +104,17 @@ public class DDMainActivity2Test {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(menu.isMenuShowing());
         assertEquals(menu.getMenuWidth(), menu.getContentOffset(), 0.5f);
+
+        // 右侧菜单模式：向左拖动露出右侧菜单
+        menu.setMode(SlidingMenu.RIGHT);
+        menu.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        menu.dispatchTouchEvent(MotionEvent.obtain(t, t + 2500, MotionEvent.ACTION_MOVE, 230, 100, 0));
+        menu.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_MOVE, 160, 100, 0));
+        assertEquals(-(140 - slop), menu.getContentOffset(), 0.5f);
+        menu.dispatchTouchEvent(MotionEvent.obtain(t, t + 3500, MotionEvent.ACTION_UP, 160, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(menu.isSecondaryMenuShowing());
+        assertEquals(-menu.getSecondaryMenuWidth(), menu.getContentOffset(), 0.5f);
     }
 
     @Test

@@ -175,7 +175,7 @@ public class SlidingMenu extends FrameLayout {
     }
 
     public void showSecondaryMenu(boolean animate) {
-        if (mMode == LEFT_RIGHT) {
+        if (mMode != LEFT) {
             scrollContentTo(-getSecondaryMenuWidth(), animate);
         }
     }
@@ -252,7 +252,7 @@ public class SlidingMenu extends FrameLayout {
         mContent.setTranslationX(offset);
         // 收起的菜单不可见，不接收触摸
         mMenu.setVisibility(offset > 0 ? VISIBLE : INVISIBLE);
-        mSecondaryMenu.setVisibility(mMode == LEFT_RIGHT && offset < 0 ? VISIBLE : GONE);
+        mSecondaryMenu.setVisibility(mMode != LEFT && offset < 0 ? VISIBLE : GONE);
         // 菜单按比例跟随内容滑动
         if (offset >= 0) {
             mMenu.setTranslationX((offset - getMenuWidth()) * mScrollScale);
@@ -298,7 +298,7 @@ public class SlidingMenu extends FrameLayout {
         }
         if (mTouchModeAbove == TOUCHMODE_MARGIN) {
             float margin = MARGIN_THRESHOLD * getResources().getDisplayMetrics().density;
-            return x <= margin || (mMode == LEFT_RIGHT && x >= getWidth() - margin);
+            return x <= margin || (mMode != LEFT && x >= getWidth() - margin);
         }
         return false;
     }
@@ -344,7 +344,7 @@ public class SlidingMenu extends FrameLayout {
                     if (mAnimator != null) {
                         mAnimator.cancel();
                     }
-                    float min = mMode == LEFT_RIGHT ? -getSecondaryMenuWidth() : 0;
+                    float min = mMode == LEFT ? 0 : -getSecondaryMenuWidth();
                     float max = mMode == RIGHT ? 0 : getMenuWidth();
                     setOffset(Math.max(min, Math.min(max, mOffset + ev.getX() - mLastX)));
                     mLastX = ev.getX();
