@@ -42,10 +42,10 @@ public class DDSubmissionUtils {
                 if (i != list.size() - 1)
                     ids.append(",");
             }
-            fdb.deleteByWhere(DDFavouriteBean.class, "memberId=" + quote(memberId) + " and " + "id not in(" + ids.toString() + ") " + "and id > " + quote(lastId));
+            fdb.deleteByWhere(SubmissionBean.class, "memberId=" + quote(memberId) + " and " + "id not in(" + ids.toString() + ") " + "and id > " + quote(lastId));
             if (refresh) {
                 // 清除更旧的数据
-                fdb.deleteByWhere(DDFavouriteBean.class, "memberId=" + quote(memberId) + " " + "and id <" + quote(lastId));
+                fdb.deleteByWhere(SubmissionBean.class, "memberId=" + quote(memberId) + " " + "and id <" + quote(lastId));
             }
         }
     }
@@ -63,6 +63,8 @@ public class DDSubmissionUtils {
         urlBuilder.add("member/collect/create");
 
         RequestParams params = new RequestParams();
+        params.put("id", bean.getId());
+        params.put("memberId", bean.getMemberId());
 
         DDHttp.POST(urlBuilder.toString(), params, new RequestCallBack<ResultBean>() {
 

@@ -64,6 +64,7 @@ public class SubmissionActivityTest {
         final List<String> ids = new ArrayList<>();
         String[] titles = {"投稿甲" + System.nanoTime(), "投稿乙" + System.nanoTime()};
         for (String title : titles) {
+            final int sent = ids.size();
             JSONObject data = new JSONObject().put("title", title).put("content", "正文 " + title)
                     .put("indexpic", new JSONObject("{\"host\":\"http://images.example/\",\"dir\":\"img/\",\"filepath\":\"\",\"filename\":\"a.jpg\"}"));
             DDContentsRest.create("news", "", data, new ObjectRCB<JSONObject>() {
@@ -77,6 +78,8 @@ public class SubmissionActivityTest {
                     ids.add("error " + code.msg);
                 }
             });
+            // 一个建完再建下一个，两条的先后确定
+            ContentStandIn.await(() -> ids.size() > sent);
         }
         ContentStandIn.await(() -> ids.size() == 2);
         assertTrue(ids.toString(), !ids.get(0).startsWith("error") && !ids.get(1).startsWith("error"));
@@ -127,6 +130,20 @@ public class SubmissionActivityTest {
         // 会员id按字符串转义，不会变成 SQL
         assertEquals("4", DDSubmissionUtils.getSubmissionList(db, "7' or '1'='1", 9).get(0).getId());
         assertEquals(1, DDSubmissionUtils.getSubmissionList(db, "7' or '1'='1", 9).size());
+
+        // 缓存取到的一页（5、1）：去掉服务器上已没有的 3，会员的收藏不动
+        com.alsavo.commons.dbbean.DDFavouriteBean favourite = new com.alsavo.commons.dbbean.DDFavouriteBean();
+        favourite.id = "3";
+        favourite.memberId = "7";
+        db.save(favourite);
+        List<com.alsavo.app.publish.bean.SubmissionBean> page = new ArrayList<>();
+        page.add(list.get(0));
+        page.add(com.alsavo.base.utils.DDJsonUtils.parseBean("{id:'1',memberId:'7'}", com.alsavo.app.publish.bean.SubmissionBean.class));
+        DDSubmissionUtils.addSubmissionList(db, page, true);
+        list = DDSubmissionUtils.getSubmissionList(db, "7", 9);
+        assertEquals(2, list.size());
+        assertEquals("1", list.get(1).getId());
+        assertEquals(1, db.findAllBySql(favourite.getClass(), com.alsavo.base.db.sqlite.SqlBuilder.getSelectSQLByWhere(favourite.getClass(), null)).size());
     }
 
     @Test
