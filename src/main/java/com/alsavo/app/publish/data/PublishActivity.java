@@ -37,6 +37,7 @@ import com.alsavo.baseui.utils.DDThemeColorUtils;
 import com.alsavo.baseui.utils.InjectByName;
 import com.alsavo.baseui.utils.Injection;
 import com.alsavo.baseui.widget.DDRichEditText;
+import com.alsavo.commons.bean.DDImage;
 import com.alsavo.commons.control.DDController;
 import com.alsavo.commons.v2.bean.DDNodeBean;
 import com.alsavo.publish.R;
@@ -232,7 +233,7 @@ public class PublishActivity extends DDBaseActivity implements OnWheelChangedLis
 			}
 		}
 	}
-	/** 将图片转换成临时文件 */
+	/** 将图片转换成临时文件，不能转换时返回原图路径 */
 	private String getTempBitmap(String filePath) {
 		// 不加载bitmap到内存中
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -244,7 +245,7 @@ public class PublishActivity extends DDBaseActivity implements OnWheelChangedLis
 		options.inPurgeable = true;
 		options.inInputShareable = true;
         Bitmap bm = BitmapFactory.decodeFile(filePath, options);
-        if (bm == null) return null;
+        if (bm == null) return filePath;
         int degree = DDBitmapUtils.readPictureDegree(filePath);
         bm = DDBitmapUtils.rotateBitmap(bm, degree);
         String tempFilePath = filePath + ".temp";
@@ -254,6 +255,7 @@ public class PublishActivity extends DDBaseActivity implements OnWheelChangedLis
 			bm.compress(Bitmap.CompressFormat.JPEG, 80, fo);
         } catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return filePath;
         } finally {
         	if (fo != null) {
 				try {
@@ -374,6 +376,7 @@ public class PublishActivity extends DDBaseActivity implements OnWheelChangedLis
 					firstImage.put("height", Integer.parseInt(DDJsonUtils.parseJsonBykey(firstImage, "height")));
 				}
 				data.put("indexpic", firstImage);
+				publishFirstImgUrl = DDJsonUtils.parseBean(firstImage.toString(), DDImage.class).toString();
 			} else {
 				String json = "{\"source\": \"qiniu\",\"filepath\": \"2016/04/\",\"filename\": \"201604070854495114IDI.jpg\",\"width\": 540,\"host\": \"http://images.example/\",\"height\": 280,\"dir\": \"clientapi/contribute/img/\"}";
 				JSONObject defaultImage = new JSONObject(json);

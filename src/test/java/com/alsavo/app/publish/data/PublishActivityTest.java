@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -140,6 +141,29 @@ public class PublishActivityTest {
         assertEquals(indexpic.getString("filename"), c.getJSONObject("__attachments__").getJSONObject("content").getJSONObject("pic_0").getString("filename"));
         String picUrl = indexpic.getString("host") + indexpic.getString("dir") + indexpic.getString("filepath") + indexpic.getString("filename");
         assertEquals(Files.size(png.toPath()), read(picUrl).length);
+        assertEquals(picUrl, shadow.getResultIntent().getStringExtra("firstImage"));
+    }
+
+    @Test
+    public void aGifThatCannotBeConvertedIsInsertedAsPicked() throws Exception {
+        // 解不出图的文件解码为 null（同真机）
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        PublishActivity a = open("1");
+        File broken = File.createTempFile("pic", ".gif");
+        Files.write(broken.toPath(), "text".getBytes());
+        File dir = Files.createTempDirectory("pics").toFile();
+        File gif = new File(dir, "pic.gif");
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "gif", gif);
+        // 原图旁边建不了临时文件
+        assertTrue(new File(dir, "pic.gif.temp").mkdir());
+        ArrayList<String> pics = new ArrayList<>();
+        pics.add(broken.getPath());
+        pics.add(gif.getPath());
+        a.findViewById(R.id.input_btn_pic).performClick();
+        ShadowActivity shadow = shadowOf(a);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("pics", pics));
+        assertEquals(pics, ((DDRichEditText) a.findViewById(R.id.publish_content)).getFilesInText());
     }
 
     private static byte[] read(String url) throws Exception {
