@@ -58,7 +58,7 @@ public class TaskManagerHelper {
     }
 
     private static Lifecycle fromV4Fragment(android.support.v4.app.Fragment fragment) {
-        android.support.v4.app.FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
+        android.support.v4.app.FragmentManager fm = fragment.getChildFragmentManager();
         return supportFragmentGet(fm);
     }
 }

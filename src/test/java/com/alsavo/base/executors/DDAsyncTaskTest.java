@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ public class DDAsyncTaskTest {
     private final List<String> steps = new CopyOnWriteArrayList<>();
 
     @Test
-    public void taskRunsItsStepsInOrderAndIsCancelledWhenItsActivityIsDestroyed() throws Exception {
+    public void taskRunsItsStepsInOrderAndIsCancelledWhenItsFragmentOrActivityGoes() throws Exception {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
 
         final CountDownLatch finished = new CountDownLatch(1);
@@ -54,11 +55,28 @@ public class DDAsyncTaskTest {
         }
         assertEquals(Arrays.asList("pre", "background a1", "post result"), steps);
 
+        // 任务执行中所在的Fragment移除（Activity还在）：任务随Fragment取消
+        Fragment fragment = new Fragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(fragment, "f").commitNow();
+        CountDownLatch[] running = submitBlocking(DDAsyncTask.with(fragment));
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        awaitEnd(running);
+        assertEquals(Arrays.asList("pre", "background a1", "post result", "interrupted"), steps);
+
         // 任务执行中Activity销毁：结果不再回调
+        running = submitBlocking(DDAsyncTask.with(controller.get()));
+        controller.pause().stop().destroy();
+        awaitEnd(running);
+        assertEquals(Arrays.asList("pre", "background a1", "post result", "interrupted", "interrupted"), steps);
+    }
+
+    /** 提交一个等待放行的任务，等它开始运行；返回 {放行, 结束} */
+    private CountDownLatch[] submitBlocking(TaskManager manager) throws InterruptedException {
         final CountDownLatch started = new CountDownLatch(1);
         final CountDownLatch release = new CountDownLatch(1);
         final CountDownLatch ended = new CountDownLatch(1);
-        DDAsyncTask.with(controller.get()).submit(new EasyTask() {
+        manager.submit(new EasyTask() {
             @Override
             protected void inBackground() {
                 started.countDown();
@@ -76,11 +94,13 @@ public class DDAsyncTaskTest {
             }
         });
         assertTrue(started.await(5, TimeUnit.SECONDS));
-        controller.pause().stop().destroy();
-        release.countDown();
-        assertTrue(ended.await(5, TimeUnit.SECONDS));
+        return new CountDownLatch[]{release, ended};
+    }
+
+    private static void awaitEnd(CountDownLatch[] running) throws InterruptedException {
+        running[0].countDown();
+        assertTrue(running[1].await(5, TimeUnit.SECONDS));
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("pre", "background a1", "post result", "interrupted"), steps);
     }
 }
