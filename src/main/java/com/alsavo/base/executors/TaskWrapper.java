@@ -35,8 +35,9 @@ class TaskWrapper<Result> implements RunningTask {
         mFuture = mTaskManager.submit(new Runnable() {
             @Override
             public void run() {
-                if (mTask != null) {
-                    final Result result = mTask.doInBackground(params);
+                final Task<Result> task = mTask;
+                if (task != null) {
+                    final Result result = task.doInBackground(params);
                     DDLog.d(TAG, "finish doInBackground");
                     logTaskStatus();
                     postResult(result);
