@@ -7,6 +7,8 @@ import android.support.annotation.Nullable;
 import com.alsavo.base.log.DDLog;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -24,7 +26,7 @@ public class TaskManager implements LifecycleListener {
     @Nullable
     private Object mContainer;
 
-    private TaskWrapper mTaskWrapper;
+    private final List<TaskWrapper> mTaskWrappers = new ArrayList<>();
     private Object[] mParams;
     private Lifecycle mLifecycle;
 
@@ -52,21 +54,22 @@ public class TaskManager implements LifecycleListener {
     }
 
     private RunningTask createRunningTask(Task task) {
-        mTaskWrapper = new TaskWrapper<>(task);
-        mTaskWrapper.setTaskManager(this);
+        TaskWrapper taskWrapper = new TaskWrapper<>(task);
+        taskWrapper.setTaskManager(this);
+        mTaskWrappers.add(taskWrapper);
         Lifecycle lifecycleCallback = TaskManagerHelper.getLifecycleCallback(mContainer);
         if (lifecycleCallback != null) {
             mLifecycle = lifecycleCallback;
             mLifecycle.addListener(this);
         }
-        mTaskWrapper.submit(mParams);
-        return mTaskWrapper;
+        taskWrapper.submit(mParams);
+        return taskWrapper;
     }
 
     @Override
     public void onDestroy() {
-        if (mTaskWrapper != null) {
-            mTaskWrapper.cancel();
+        for (TaskWrapper taskWrapper : mTaskWrappers) {
+            taskWrapper.cancel();
         }
     }
 
