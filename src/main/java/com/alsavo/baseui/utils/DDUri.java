@@ -217,10 +217,10 @@ public class DDUri {
 		intent.putExtra("model_ui", model_ui);
 		intent.putExtra("node_id", node_id);
 		intent.putExtra("component_id", component_id);
+		DDController.goToPrivateActivity(context, intent, "component");
 		if (context instanceof Activity) {
 			((Activity) context).overridePendingTransition(R.anim.slide_right_in, 0);
 		}
-		DDController.goToPrivateActivity(context, intent, "component");
 	}
 
 
@@ -291,7 +291,8 @@ public class DDUri {
 				fragment = new Fragment();
 			} else if (TextUtils.equals(host, "module")) {
 				String module_id = uri.getQueryParameter("module_id");
-				DDConfig.getModule(module_id);
+				Fragment moduleFragment = DDController.getModuleFragment(DDApplication.getApp(), DDConfig.getModule(module_id), DDConfig.getComponentConfig(module_id));
+				fragment = moduleFragment == null ? new Fragment() : moduleFragment;
 			} else if (TextUtils.equals(host, "detail")) {
 				fragment = getDetaiFragment(uri,host);
 			} else if (TextUtils.equals(host, "browser")) {
@@ -365,6 +366,7 @@ public class DDUri {
 				}else {
 					tModelConfig = TextUtils.isEmpty(node_id) ? null : DDConfig.getModelConfig(node_id);
 					tModelConfig = tModelConfig == null ? DDConfig.getModelConfig(model) : tModelConfig;
+					tModelConfig = tModelConfig == null ? DDModelConfig.createDefault() : tModelConfig;//都没有配置时用默认的详情容器
 					System.out.println("测试>误删，模板名称："+tModelConfig.content_tpl );
 					model_ui = tModelConfig.component_ui;
 				}
@@ -378,6 +380,8 @@ public class DDUri {
 					bundle.putSerializable("model", tModelConfig);
 					bundle.putBoolean("isNotHaveActionbar", false);
 					fragment.setArguments(bundle);
+				} else {
+					fragment = new Fragment();
 				}
 			}
 		}else{

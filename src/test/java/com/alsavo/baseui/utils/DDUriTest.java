@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import com.alsavo.app.mainui2.DDMainActivity2;
 import com.alsavo.baseui.activity.DDPrivateActivity;
@@ -64,6 +66,10 @@ public class DDUriTest {
         DDPrivateActivity page = Robolectric.buildActivity(DDPrivateActivity.class, module).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof DDLiteContainerSingleList);
+        // 同一链接取 fragment：模块的容器
+        Fragment moduleFragment = DDUri.getFragmentByUri(Uri.parse("alsavo://module?module_id=11"), false);
+        assertTrue(moduleFragment instanceof DDLiteContainerSingleList);
+        assertEquals("11", ((DDModule) moduleFragment.getArguments().getSerializable("module")).id);
 
         DDUri.open(activity, "http://example.org/page?a=1");
         Intent browser = next();
@@ -117,6 +123,9 @@ public class DDUriTest {
         DDUri.open(activity, "alsavo://module?module_id=99");
         assertNull(next());
         assertEquals("未找到该模块", ShadowToast.getTextOfLatestToast());
+
+        // 模型和节点都没有配置的详情：默认的详情容器（本代码没有），空页面
+        assertEquals(Fragment.class, DDUri.getFragmentByUri(Uri.parse("alsavo://detail/article?content_id=1"), false).getClass());
     }
 
     @Test
