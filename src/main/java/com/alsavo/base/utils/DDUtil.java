@@ -19,7 +19,7 @@ public class DDUtil {
             return 0;
         }
         try {
-            return (int) Float.parseFloat(value.trim());
+            return (int) Double.parseDouble(value.trim());
         } catch (NumberFormatException e) {
             return 0;
         }
