@@ -77,7 +77,7 @@ public class ItemView extends ViewHolder {
             tv_title.setMaxLines(2);
             tv_title.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
         } else if (!TextUtils.isEmpty(attachments)) {
-            img_layout.setVisibility(View.VISIBLE);
+            img_layout.setVisibility(View.GONE);
             try {
                 JSONObject jsonObject = new JSONObject(attachments);
                 if (jsonObject.has("content")) {
