@@ -129,7 +129,7 @@ public class ItemView2 extends ViewHolder {
 	}
 
 	public static int getModuleRows() {
-		int moduleSize = DDConfig.moduleList.size();
+		int moduleSize = DDConfig.getMainShowModuleList(DDConfig.moduleList).size();
 		int column = DDConfig.menu.eachLineCount;
 		return moduleSize % column == 0 ? moduleSize / column : moduleSize / column + 1;
 	}
