@@ -38,8 +38,8 @@ public class DDWidgetUtils {
 		float px = TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, dp, DDApplication.getApp().getResources().getDisplayMetrics());
 
-		// 非零且不大于1的px值取1
-		if (0 != px && px != 0.0f && px != +0.0f && px <= 1.0f) {
+		// 大于0且不大于1的px值取1
+		if (0 < px && px != 0.0f && px != +0.0f && px <= 1.0f) {
 			px = 1.0f;
 		}
 		return (int) px;
