@@ -1,6 +1,7 @@
 package com.alsavo.baseui.helper.v2;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.alsavo.baseui.widget.DDCoverLayer;
 import com.alsavo.baseui.widget.DDWebView;
@@ -51,7 +52,7 @@ public class DDMixTextHelper {
                 .append("a{color:#").append(String.format("%06X", mainColor & 0xFFFFFF)).append(";}")
                 .append("</style></head><body>");
         if (showTitle) {
-            html.append("<h3>").append(contentBean.getTitle()).append("</h3>");
+            html.append("<h3>").append(TextUtils.htmlEncode(String.valueOf(contentBean.getTitle()))).append("</h3>");
         }
         html.append(content == null ? "" : content).append("</body></html>");
         String baseUrl = "local".equals(mode) ? "file:///android_asset/" : null;

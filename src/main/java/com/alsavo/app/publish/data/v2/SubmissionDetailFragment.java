@@ -1,6 +1,7 @@
 package com.alsavo.app.publish.data.v2;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
@@ -68,7 +69,7 @@ public class SubmissionDetailFragment extends DDBaseDetailFragment {
 
                 contentBean = new DDContentBean(t);
                 coverlayer_layout.hideAll();
-                String content = contentBean.getValue("title") + "<p>" + contentBean.getValue("content") + "</p><p><br/></p>";
+                String content = TextUtils.htmlEncode(String.valueOf(contentBean.getValue("title"))) + "<p>" + contentBean.getValue("content") + "</p><p><br/></p>";
                 contentBean.setValue("content", content);
                 mMixTextHelper.adapterData(contentBean, false);
 
