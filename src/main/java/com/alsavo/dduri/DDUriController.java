@@ -9,6 +9,7 @@ import com.alsavo.dduri.callback.DDUriCallback;
 import com.alsavo.dduri.context.DDUserCenterContext;
 import com.alsavo.dduri.filter.DDUriContextFilter;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,6 +53,9 @@ public class DDUriController {
         try {
             Method action = uriContext.getClass().getMethod(u.getLastPathSegment(), Context.class, Map.class, DDUriCallback.class, Object.class);
             action.invoke(uriContext, context, params, null, null);
+        } catch (InvocationTargetException e) {
+            // 找到的处理方法出错：不再交给通用处理
+            e.getCause().printStackTrace();
         } catch (Exception e) {
             uriContext.openUri(context, u, null, null);
         }
