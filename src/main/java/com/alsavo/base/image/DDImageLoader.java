@@ -15,8 +15,10 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
@@ -69,21 +71,27 @@ public class DDImageLoader {
     }
 
     /**
-     * 普通图 url，选中状态（View.setSelected）时显示 selectedUrl
+     * 普通图 url，选中状态（View.setSelected）时显示 selectedUrl（普通图显示后再加载，作为它的选中状态）
      */
-    public static void loadImage(final Context context, String url, String selectedUrl, final ImageView imageView,
-                                 Transformation<Bitmap> transform) {
-        loadImage(context, url, imageView, transform);
-        if (imageView == null || TextUtils.isEmpty(selectedUrl)) return;
-        Glide.with(context).load(selectedUrl).asBitmap().transform(transform).into(new SimpleTarget<Bitmap>() {
+    public static void loadImage(final Context context, String url, final String selectedUrl, final ImageView imageView,
+                                 final Transformation<Bitmap> transform) {
+        if (imageView == null) return;
+        Glide.with(context).load(url).bitmapTransform(transform).into(new GlideDrawableImageViewTarget(imageView) {
             @Override
-            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                StateListDrawable drawable = new StateListDrawable();
-                drawable.addState(new int[] { android.R.attr.state_selected }, new BitmapDrawable(context.getResources(), resource));
-                if (imageView.getDrawable() != null) {
-                    drawable.addState(new int[] {}, imageView.getDrawable());
-                }
-                imageView.setImageDrawable(drawable);
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+                super.onResourceReady(resource, animation);
+                if (TextUtils.isEmpty(selectedUrl)) return;
+                Glide.with(context).load(selectedUrl).asBitmap().transform(transform).into(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        StateListDrawable drawable = new StateListDrawable();
+                        drawable.addState(new int[] { android.R.attr.state_selected }, new BitmapDrawable(context.getResources(), resource));
+                        if (imageView.getDrawable() != null) {
+                            drawable.addState(new int[] {}, imageView.getDrawable());
+                        }
+                        imageView.setImageDrawable(drawable);
+                    }
+                });
             }
         });
     }
