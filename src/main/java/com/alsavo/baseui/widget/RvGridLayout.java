@@ -66,6 +66,7 @@ public class RvGridLayout extends RecyclerView {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
                 int position = parent.getChildAdapterPosition(view);
+                if (position == NO_POSITION) return;
                 int left = (int) getLeftOffset(position);
                 int right = (int) getRightOffset(position);
                 outRect.set(left, 0, right, skipLast(parent.getAdapter().getItemCount(), position, mColumns) ? 0 : mSHDivider.dividerHeight);
@@ -111,6 +112,7 @@ public class RvGridLayout extends RecyclerView {
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             int childPosition = parent.getChildAdapterPosition(child);
+            if (childPosition == NO_POSITION) continue;
             final int top = child.getTop();
             final int bottom = child.getBottom();
             final int right = child.getRight();
@@ -136,6 +138,7 @@ public class RvGridLayout extends RecyclerView {
     private void drawHorizontal(Canvas c, RecyclerView parent) {
         int childCount = parent.getChildCount();
         int itemCount = parent.getAdapter().getItemCount();
+        mPaint.setStrokeWidth(mSHDivider.dividerHeight);
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             int childPosition = parent.getChildAdapterPosition(child);

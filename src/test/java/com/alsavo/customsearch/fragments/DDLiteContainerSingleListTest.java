@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -17,9 +20,12 @@ import com.alsavo.baseui.recyclerview.LoadMoreWrapper;
 import com.alsavo.baseui.rest.ContentStandIn;
 import com.alsavo.baseui.utils.DDLiteUtils;
 import com.alsavo.baseui.utils.DDScreenUtils;
+import com.alsavo.baseui.widget.RvGridLayout;
 import com.alsavo.commons.config.DDConfig;
 import com.alsavo.commons.config.DDModule;
 import com.alsavo.commons.control.DDController;
+import com.alsavo.commons.v2.bean.DDComponentBean;
+import com.alsavo.commons.v2.bean.DDContentBean;
 import com.alsavo.commons.v2.config.DDComponentConfig;
 import com.google.gson.Gson;
 
@@ -33,10 +39,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DDLiteContainerSingleListTest {
     private ActivityController<FragmentActivity> controller;
+    private DDLiteContainerSingleList fragment;
 
     @BeforeClass
     public static void startServer() {
@@ -46,8 +55,9 @@ public class DDLiteContainerSingleListTest {
     /** 模块的容器如应用中那样创建（DDController.getModuleFragment），加入运行中的 Activity，等待第一页 */
     private RecyclerView open(DDModule module, String keyword) {
         controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        Fragment fragment = DDController.getModuleFragment(controller.get(), module, DDConfig.getComponentConfig(module.id));
-        assertTrue(fragment instanceof DDLiteContainerSingleList);
+        Fragment created = DDController.getModuleFragment(controller.get(), module, DDConfig.getComponentConfig(module.id));
+        assertTrue(created instanceof DDLiteContainerSingleList);
+        fragment = (DDLiteContainerSingleList) created;
         fragment.getArguments().putString("keyword", keyword);
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         final RecyclerView list = find(fragment.getView());
@@ -101,6 +111,14 @@ public class DDLiteContainerSingleListTest {
         assertEquals(25, wrapper.getItemCount());
         layout();
         assertEquals("新闻 1", title(list, list.getChildCount() - 1));
+
+        // 刷新回到第一页后，滚到底部仍加载下一页
+        fragment.refresh();
+        ContentStandIn.await(() -> wrapper.getItemCount() == 21);
+        layout();
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        ContentStandIn.await(() -> wrapper.getItemCount() == 25);
         controller.pause().stop().destroy();
     }
 
@@ -128,5 +146,59 @@ public class DDLiteContainerSingleListTest {
         RecyclerView list = open(module, null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("缺少参数"));
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    private static List<DDComponentBean> items(String... ids) {
+        List<DDComponentBean> items = new ArrayList<>();
+        for (String id : ids) {
+            DDComponentBean bean = new DDComponentBean(null);
+            bean.item = new DDContentBean();
+            bean.item.setValue("id", id);
+            items.add(bean);
+        }
+        return items;
+    }
+
+    @Test
+    public void gridDrawsRowDividersAtTheirHeightAndKeepsDrawingWhileAnItemIsRemoved() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RvGridLayout grid = new RvGridLayout(activity);
+        RvGridLayout.SHDivider divider = new RvGridLayout.SHDivider();
+        divider.dividerHeight = 6;
+        grid.setSHDivider(divider);
+        grid.setCreateViewHolderCallback(() -> new ViewHolder(activity) {
+            {
+                holder = new TextView(mContext);
+                holder.setMinimumHeight(40);
+            }
+
+            @Override
+            public void setData(int position, Object data) {
+            }
+        });
+        grid.init();
+        activity.setContentView(grid);
+        grid.replaceData(items("1", "2", "3", "4"));
+        layout();
+        final List<Float> rowLines = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                if (startY == stopY) {
+                    rowLines.add(paint.getStrokeWidth());
+                }
+            }
+        };
+        grid.onDraw(canvas);
+        // 第一行下的分割线，宽为预留的 6px
+        assertEquals(Arrays.asList(6f, 6f), rowLines);
+
+        // 移除一条：布局后到移除动画结束前，该条目已没有 adapter 位置
+        grid.replaceData(items("1", "3", "4"));
+        int width = View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY);
+        grid.measure(width, View.MeasureSpec.makeMeasureSpec(grid.getHeight(), View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, grid.getWidth(), grid.getHeight());
+        assertEquals(4, grid.getChildCount());
+        grid.onDraw(canvas);
     }
 }
