@@ -219,9 +219,9 @@ public class NSlideImagesWidget extends FrameLayout implements DDRecyclerViewPag
     public void initViews() {
         setPadding(marginLeft, marginTop, marginRight, marginBottom);
 
+        mSlideTitleBgLayout = (LinearLayout) findViewById(R.id.slide_title_bg_layout);
         setupTitle();
         setupViewPager();
-        mSlideTitleBgLayout = (LinearLayout) findViewById(R.id.slide_title_bg_layout);
         mSlideTitleBgLayout.setBackgroundColor(getBottomBarBackground());
         cursor_point = (TextView) findViewById(R.id.cursor_point);
     }
@@ -327,7 +327,7 @@ public class NSlideImagesWidget extends FrameLayout implements DDRecyclerViewPag
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         removeCallbacks(mLoopRunnable);
-        if (mAutoSwitchTime > 0) {
+        if (mAutoSwitchTime > 0 && mCount > 1) {
             postDelayed(mLoopRunnable, mAutoSwitchTime);
         }
     }
@@ -382,7 +382,11 @@ public class NSlideImagesWidget extends FrameLayout implements DDRecyclerViewPag
             SlideImageBean imageBean = mImgs.get(position);
             if (TextUtils.isEmpty(imageBean.title)) {
                 mSlideTitleBgLayout.setBackgroundResource(android.R.color.transparent);
+                if (mTextSwitcher != null) {
+                    mTextSwitcher.setText("");
+                }
             } else if (mTextSwitcher != null) {
+                mSlideTitleBgLayout.setBackgroundColor(getBottomBarBackground());
                 mTextSwitcher.setText(imageBean.title);
             }
         }

@@ -47,6 +47,9 @@ public class SlipItemView extends DDComponentBase {
         if (listConfig != null && listConfig.getStyle() >= 0 && listConfig.getStyle() < LAYOUT_IDS.length) {
             layoutID = LAYOUT_IDS[listConfig.getStyle()];
         }
+        if (listConfig == null) {
+            listConfig = mListConfig = new DDListConfig();
+        }
         holder = DDApplication.getView(context, layoutID);
         Injection.init(this, holder);
         initView();
@@ -55,12 +58,14 @@ public class SlipItemView extends DDComponentBase {
             tv_title.setLines(listConfig.title.lineNum);
         }
         tv_summary.init(listConfig.brief);
-        picWidth = DDScreenUtils.to320(listConfig.indexPic.width);
-        picHeight = DDScreenUtils.to320(listConfig.indexPic.height);
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) indexpic_layout.getLayoutParams();
-        params.width = picWidth;
-        params.height = picHeight;
-        indexpic_layout.setLayoutParams(params);
+        if (listConfig.indexPic != null) {
+            picWidth = DDScreenUtils.to320(listConfig.indexPic.width);
+            picHeight = DDScreenUtils.to320(listConfig.indexPic.height);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) indexpic_layout.getLayoutParams();
+            params.width = picWidth;
+            params.height = picHeight;
+            indexpic_layout.setLayoutParams(params);
+        }
         initCornerViews(picWidth, picHeight, picWidth + DDScreenUtils.to320(listConfig.itemPaddingLeft) + DDScreenUtils
                 .to320(listConfig.itemPaddingRight), picHeight + DDScreenUtils.to320(listConfig.itemPaddingTop) + DDScreenUtils
                 .to320(listConfig.itemPaddingBottom));

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.alsavo.baseui.R;
 import com.alsavo.baseui.recycleviewpager.DDRecyclerViewPager;
+import com.alsavo.baseui.utils.DDScreenUtils;
 import com.alsavo.baseui.widget.DDTextView;
 import com.alsavo.commons.config.DDColor;
 import com.alsavo.commons.config.DDIndexPic;
@@ -59,6 +60,8 @@ public class NSlideImagesWidgetTest {
         slide.title = new DDText();
         slide.title.isVisiable = true;
         slide.title.textBgColor = color("#80000000");
+        slide.title.paddingLeft = "8";
+        slide.title.marginBottom = "4";
         NSlideImagesWidget widget = new NSlideImagesWidget(activity);
         widget.setDDSlide(slide);
         widget.setParentWidth(320);
@@ -86,6 +89,10 @@ public class NSlideImagesWidgetTest {
         assertEquals(0xFFFF0000, currentDotColor(cursor, 0));
         assertEquals("第一张", title(widget));
         assertTrue(((ViewGroup) widget.findViewById(R.id.viewpager)).getChildCount() > 0);
+        // the title bar takes the title's padding and margin
+        View titleBar = widget.findViewById(R.id.slide_title_bg_layout);
+        assertEquals(DDScreenUtils.to320("8"), titleBar.getPaddingLeft());
+        assertEquals(DDScreenUtils.to320("4"), ((ViewGroup.MarginLayoutParams) titleBar.getLayoutParams()).bottomMargin);
 
         // the roll moves to the next page after rollTime seconds
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -98,8 +105,9 @@ public class NSlideImagesWidgetTest {
         ShadowLooper.idleMainLooper();
         pager.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         assertEquals(0xFFFF0000, currentDotColor(cursor, 4));
-        // the third image has no title: the title bar's background is cleared
-        assertEquals(0, ((ColorDrawable) widget.findViewById(R.id.slide_title_bg_layout).getBackground()).getColor());
+        // the third image has no title: the title bar's background and text are cleared
+        assertEquals(0, ((ColorDrawable) titleBar.getBackground()).getColor());
+        assertEquals("", title(widget));
     }
 
     private static int currentDotColor(TextView cursor, int offset) {
@@ -153,5 +161,13 @@ public class NSlideImagesWidgetTest {
         // a new navigator entry not yet seen shows the NEW mark (the stub is inflated)
         ViewGroup pic = (ViewGroup) navItem.holder.findViewById(R.id.indexpic_layout);
         assertEquals("NEW", ((TextView) pic.getChildAt(1)).getText().toString());
+
+        // no index picture section, or no list config at all (the first layout)
+        config.indexPic = null;
+        for (DDListConfig plain : Arrays.asList(config, null)) {
+            SlipItemView plainItem = new SlipItemView(activity, new DDModule(), plain);
+            plainItem.setData(0, content);
+            assertEquals("内容标题", ((TextView) plainItem.holder.findViewById(R.id.tv_title)).getText().toString());
+        }
     }
 }
