@@ -28,7 +28,7 @@ public class DDButton extends Button {
 	}
 
 	public DDButton(Context context, AttributeSet attrs) {
-		super(context, attrs, android.R.style.TextAppearance_Widget_Button);
+		super(context, attrs, android.R.attr.buttonStyle);
 	}
 
 	@Override
@@ -171,6 +171,7 @@ public class DDButton extends Button {
 			} else {
 				setText(text);
 			}
+			setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -72,7 +72,10 @@ public class DDImageLayout extends FrameLayout {
 
 	@Override
 	public void setBackground(Drawable background) {
-		mDDImageView.setBackground(background);
+		// xml 中的 background 在构造时设置：此时图片 View 尚未创建，它由 init 以同一 attrs 取得
+		if (mDDImageView != null) {
+			mDDImageView.setBackground(background);
+		}
 	}
 
 	@Override

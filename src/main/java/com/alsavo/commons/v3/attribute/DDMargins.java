@@ -11,7 +11,7 @@ import java.io.Serializable;
 
 /**
  * 外边距/内边距：json 中为 {"top":..,"right":..,"bottom":..,"left":..}，
- * 或与 css 相同的字符串 "上 右 下 左"（一个值为四边相同，两个值为上下、左右）
+ * 或与 css 相同的字符串 "上 右 下 左"（一个值为四边相同，两个值为上下、左右，三个值为上、左右、下）
  */
 @JsonAdapter(DDMargins.Adapter.class)
 public class DDMargins implements Serializable {
@@ -72,6 +72,8 @@ public class DDMargins implements Serializable {
 			}
 			if (v.length >= 4) {
 				return new DDMargins(v[0], v[1], v[2], v[3]);
+			} else if (v.length == 3) {
+				return new DDMargins(v[0], v[1], v[2], v[1]);
 			} else if (v.length >= 2) {
 				return new DDMargins(v[0], v[1], v[0], v[1]);
 			}

@@ -1,7 +1,6 @@
 package com.alsavo.commons.v3.config;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -156,7 +155,7 @@ public class DDComponentStyle extends DDComponentStyleBase {
             if (headerBackground.isImage) {
                 int id = DDApplication.getDrawableResId(headerBackground.image);
                 if (id != 0) {
-                    d = Resources.getSystem().getDrawable(id);
+                    d = DDApplication.getApp().getResources().getDrawable(id);
                 }
             } else if (headerBackground.color != null) {
                 d = new ColorDrawable(headerBackground.color.getColor());
@@ -172,11 +171,11 @@ public class DDComponentStyle extends DDComponentStyleBase {
         text.lineNum = headerTitleLineNum;
         text.lineSpace = headerTitleLineSpace;
         text.textAlignment = String.valueOf(headerTitleAlign);
-        if (headerMargin != null) {
-            text.marginLeft = String.valueOf(headerMargin.left);
-            text.marginRight = String.valueOf(headerMargin.right);
-            text.marginTop = String.valueOf(headerMargin.top);
-            text.marginBottom = String.valueOf(headerMargin.bottom);
+        if (headerTitleMargin != null) {
+            text.marginLeft = String.valueOf(headerTitleMargin.left);
+            text.marginRight = String.valueOf(headerTitleMargin.right);
+            text.marginTop = String.valueOf(headerTitleMargin.top);
+            text.marginBottom = String.valueOf(headerTitleMargin.bottom);
         }
         return text;
     }

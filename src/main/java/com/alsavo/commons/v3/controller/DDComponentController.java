@@ -204,10 +204,8 @@ public class DDComponentController {
 	}
 
 	private static JsonObject readStyleFile(Context context, String fileName) {
-		try {
-			InputStream in = context.getAssets().open(fileName);
+		try (InputStream in = context.getAssets().open(fileName)) {
 			JsonElement element = new JsonParser().parse(new InputStreamReader(in, "UTF-8"));
-			in.close();
 			return element.getAsJsonObject();
 		} catch (Exception e) {
 			MLog.logE("样式文件读取失败：" + fileName + " " + e);

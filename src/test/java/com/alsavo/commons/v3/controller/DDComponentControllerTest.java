@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,12 +34,15 @@ import com.alsavo.app.listui1.v3.DDStyleConfigListUI1;
 import com.alsavo.ui.component.DDComponentWidget;
 import com.alsavo.ui.component.DDComponentWidgetItem;
 import com.alsavo.utils.v3.DDWidgetUtils;
+import com.alsavo.widget.v3.DDButton;
+import com.alsavo.widget.v3.DDImageLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -173,7 +177,8 @@ public class DDComponentControllerTest {
 		DDStyleConfigListUI1 style = (DDStyleConfigListUI1) DDComponentController.parseStyleConfig("component_item1", json("{"
 				+ "'title_textColor':'#80FF0000','title_textFillColor':'00FF00','title_textBgColor':'red?',"
 				+ "'title_margin':'5','title_padding':'1 2','headerMargin':'1 2 3 4',"
-				+ "'header_title_margin':{'top':7,'left':'8'},'itemNorBg':'bg_item.png','itemPreBg':{'color':'#FF0000FF','repeat':true}}"),
+				+ "'header_title_margin':{'top':7,'left':'8'},'itemNorBg':'bg_item.png','itemPreBg':{'color':'#FF0000FF','repeat':true},"
+				+ "'header_bg':'menu_icon_form.png'}"),
 				json("{}"));
 		assertEquals(0x80FF0000, style.titleTextColor.getColor());
 		assertEquals(128, style.titleTextColor.getAlpha());
@@ -191,6 +196,8 @@ public class DDComponentControllerTest {
 		assertEquals(0, style.headerTitleMargin.right);
 		assertTrue(style.itemBackgroundNor.isImage);
 		assertFalse(style.itemBackgroundPre.isImage);
+		// 头部背景为本应用的图片资源
+		assertNotNull(style.getHeaderBg());
 
 		DDComponentCfg cfg = style.getMappingComponentCfg(context);
 		assertEquals("#80FF0000", cfg.title.textColor.aColor);
@@ -263,6 +270,20 @@ public class DDComponentControllerTest {
 			assertNotNull(name, style);
 			assertNotNull(name, style.getMappingComponentCfg(context));
 		}
+	}
+
+	@Test
+	public void v3ViewsFromXmlAttributesAndButtonText() {
+		AttributeSet background = Robolectric.buildAttributeSet().addAttribute(android.R.attr.background, "@android:color/black").build();
+		DDImageLayout imageLayout = new DDImageLayout(context, background);
+		assertNotNull(imageLayout.getImageView().getBackground());
+		// 按钮默认样式（可点击），无文字时隐藏，有文字时再显示
+		DDButton button = new DDButton(context, Robolectric.buildAttributeSet().build());
+		assertTrue(button.isClickable());
+		button.setValue("");
+		assertEquals(View.GONE, button.getVisibility());
+		button.setValue("提交");
+		assertEquals(View.VISIBLE, button.getVisibility());
 	}
 
 	@DDComponentValidator(name = "test_container")
