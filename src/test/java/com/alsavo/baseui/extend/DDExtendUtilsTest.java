@@ -15,12 +15,14 @@ import android.widget.TextView;
 import com.alsavo.baseui.extend.shopbutton.customeview.ShopButtonView;
 import com.alsavo.commons.config.DDComponentCfg;
 import com.alsavo.commons.config.DDConfig;
+import com.alsavo.commons.config.DDExtendFeild;
 import com.alsavo.commons.config.DDListConfig;
 import com.alsavo.commons.config.DDModule;
 import com.alsavo.commons.v2.bean.DDComponentBean;
 import com.alsavo.commons.v2.bean.DDContentBean;
 import com.alsavo.commons.v2.config.DDComponentConfig;
 import com.alsavo.commons.v3.controller.DDComponentController;
+import com.alsavo.commons.v3.extend.DDExtendField;
 import com.alsavo.ui.component.DDComponentWidget;
 import com.google.gson.Gson;
 
@@ -99,6 +101,17 @@ public class DDExtendUtilsTest {
         // no value in the content: the field is hidden
         DDExtendUtils.setExtendLayoutData(views, listConfig, content(""), false);
         assertEquals(View.GONE, price.getVisibility());
+    }
+
+    @Test
+    public void v3ExtendFieldStyleKeepsItsLabelAndMayLackAnIcon() {
+        DDExtendField style = new Gson().fromJson("{'view':'extend_field_text','key':'tag','text':'标签','label_is_show':true,"
+                + "'indexContent':':','textDirection':2,'icon_is_show':true}", DDExtendField.class);
+        assertEquals("标\n签\n:", style.getTextStr());
+        assertEquals("标\n签\n:", style.getTextStr());
+        DDExtendFeild field = style.getExtendFeild();
+        assertEquals("标签", field.text);
+        assertEquals("", field.icon);
     }
 
     @Test

@@ -85,19 +85,18 @@ public class DDExtendField implements Serializable {
 			if (TextUtils.isEmpty(indexContent)) {
 				indexContent = " ";
 			}
-			// the label text itself is updated with the suffix
-			text = text + indexContent;
+			// the label text with the suffix (the label itself stays as configured)
+			textStr = text + indexContent;
 			if (textDirection == 2) {
 				// vertical text: one character per line
 				StringBuilder sb = new StringBuilder();
-				int len = text.length() - 1;
+				int len = textStr.length() - 1;
 				for (int i = 0; i < len; i++) {
-					sb.append(text.charAt(i) + "\n");
+					sb.append(textStr.charAt(i) + "\n");
 				}
-				sb.append(text.charAt(text.length() - 1));
-				text = sb.toString();
+				sb.append(textStr.charAt(textStr.length() - 1));
+				textStr = sb.toString();
 			}
-			textStr = text;
 		}
 		return textStr;
 	}
@@ -130,7 +129,7 @@ public class DDExtendField implements Serializable {
 			} else {
 				__extendFeild.text = "";
 			}
-			if (iconIsShow) {
+			if (iconIsShow && icon != null) {
 				__extendFeild.icon = icon.image;
 			} else {
 				__extendFeild.icon = "";
