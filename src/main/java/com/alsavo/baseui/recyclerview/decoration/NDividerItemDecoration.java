@@ -35,7 +35,7 @@ public class NDividerItemDecoration extends RecyclerView.ItemDecoration {
 
 	private Rect mTempRect = new Rect();
 
-	// positions already known to be in the first span of the staggered grid
+	// positions last laid out in the first span of the staggered grid
 	private SparseBooleanArray mVerticalDividers = new SparseBooleanArray();
 
 	private SparseArray<DDDivider> mDividerMap = new SparseArray<>();
@@ -83,7 +83,7 @@ public class NDividerItemDecoration extends RecyclerView.ItemDecoration {
 				RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
 						.getLayoutParams();
 				int bottomOffset = this.getBottomOffset(child);
-				if (bottomOffset > 0) {
+				if (bottomOffset > 0 && params.getViewLayoutPosition() < parent.getAdapter().getItemCount() - 1) {
 					int left = child.getLeft() - params.leftMargin + getDividerLeftMargin(child);
 					int right = child.getRight() + params.rightMargin - getDividerRightMargin(child);
 					int top = child.getBottom() + params.bottomMargin + bottomOffset / 2;
@@ -149,11 +149,11 @@ public class NDividerItemDecoration extends RecyclerView.ItemDecoration {
 			} else {
 				StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
 				int position = lp.getViewLayoutPosition();
+				if (lp.getSpanIndex() != StaggeredGridLayoutManager.LayoutParams.INVALID_SPAN_ID) {
+					mVerticalDividers.put(position, !lp.isFullSpan() && lp.getSpanIndex() == 0);
+				}
 				if (mVerticalDividers.get(position)) {
 					right = getRightOffset(view);
-				} else if (!lp.isFullSpan() && lp.getSpanIndex() == 0) {
-					right = getRightOffset(view);
-					mVerticalDividers.put(position, true);
 				}
 				if (position < childCount - 1) {
 					bottom = getBottomOffset(view);

@@ -35,7 +35,7 @@ public class XDividerItemDecoration extends RecyclerView.ItemDecoration {
 
 	private Context mContext;
 
-	// positions already known to be in the first span of the staggered grid
+	// positions last laid out in the first span of the staggered grid
 	private SparseBooleanArray mVerticalDividers = new SparseBooleanArray();
 
 	private ArrayMap<String, DDDivider> mDividerMap = new ArrayMap<>();
@@ -81,7 +81,7 @@ public class XDividerItemDecoration extends RecyclerView.ItemDecoration {
 						.getLayoutParams();
 
 				int bottomOffset = this.getBottomOffset(child);
-				if (bottomOffset > 0) {
+				if (bottomOffset > 0 && params.getViewLayoutPosition() < parent.getAdapter().getItemCount() - 1) {
 					int left = child.getLeft() - params.leftMargin + getDividerLeftMargin(child);
 					int right = child.getRight() + params.rightMargin - getDividerRightMargin(child);
 					int top = child.getBottom() + params.bottomMargin + bottomOffset / 2;
@@ -154,11 +154,11 @@ public class XDividerItemDecoration extends RecyclerView.ItemDecoration {
 			} else {
 				StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
 				int position = lp.getViewLayoutPosition();
+				if (lp.getSpanIndex() != StaggeredGridLayoutManager.LayoutParams.INVALID_SPAN_ID) {
+					mVerticalDividers.put(position, !lp.isFullSpan() && lp.getSpanIndex() == 0);
+				}
 				if (mVerticalDividers.get(position)) {
 					right = getRightOffset(view);
-				} else if (!lp.isFullSpan() && lp.getSpanIndex() == 0) {
-					right = getRightOffset(view);
-					mVerticalDividers.put(position, true);
 				}
 				if (position < childCount - 1) {
 					bottom = getBottomOffset(view);

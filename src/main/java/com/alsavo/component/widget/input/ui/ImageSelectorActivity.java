@@ -59,9 +59,9 @@ public class ImageSelectorActivity extends Activity {
             if (imgFilePaths != null && !imgFilePaths.isEmpty()) {
                 imagePath = imgFilePaths.get(0);
                 ImageSelectorCallback.get().callback(tag, imagePath);
-                ImageSelectorCallback.get().clear(tag);
             }
         }
+        ImageSelectorCallback.get().clear(tag);
         finish();
     }
 
