@@ -104,7 +104,7 @@ public class MenuFragment2 extends DDBaseSimpleFragment {
         mainui2_list_view.setNumColumns(DDConfig.menu.eachLineCount);
         mainui2_list_view.setLayoutParams(listPara);
         int paddingTop = DDScreenUtils.to320(DDConfig.menu.paddingTop);
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             paddingTop += DDScreenUtils.getStatusBarHeight(mContext);
         }
         mainui2_list_view.setPadding(DDScreenUtils.to320(DDConfig.menu.paddingLeft), paddingTop, DDScreenUtils.to320(DDConfig.menu.paddingRight), DDScreenUtils.to320(DDConfig.menu.paddingBottom));
