@@ -63,7 +63,7 @@ public class ItemView2 extends ViewHolder {
 		lp.width = getItemWidth();
 		lp.height = (int) (lp.width * DDConfig.menu.layoutWHScale);
 		root_view.setLayoutParams(lp);
-		if (DDConfig.menu.eachLineCount == 1 && DDConfig.menu.itemGravity == 0) {
+		if (DDConfig.menu.eachLineCount == SINGLE_ITEM && DDConfig.menu.itemGravity == ITEM_LEFT) {
 			if (DDConfig.menu.iconTextPosition == 1 || DDConfig.menu.iconTextPosition == 3) {
 				root_view.setGravity(Gravity.CENTER);
 			} else {
