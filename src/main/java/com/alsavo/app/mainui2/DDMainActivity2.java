@@ -88,8 +88,8 @@ public class DDMainActivity2 extends BaseSlidingActivity2 implements DDHomeEvent
 			menu.setMode(SlidingMenu.LEFT_RIGHT);
 			menu.setSecondaryMenu(R.layout.m2_menu_frame_two);
 			if (!DDUIApplication.isPreview()) {
-				Fragment commentFragment = DDController.getSettingFragment();
-				ft.add(R.id.menu_frame_two, commentFragment);
+				Fragment settingFragment = DDController.getSettingFragment();
+				ft.add(R.id.menu_frame_two, settingFragment);
 			}
 			// 阴影
 			GradientDrawable grRight = new GradientDrawable(
