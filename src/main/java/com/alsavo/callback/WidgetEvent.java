@@ -3,5 +3,5 @@ package com.alsavo.callback;
 import com.alsavo.ui.component.DDComponentWidget;
 
 public interface WidgetEvent {
-    public void onEvent(DDComponentWidget rightBtnWdiget);
+    public void onEvent(DDComponentWidget widget);
 }
