@@ -40,7 +40,7 @@ public class DDApplication extends Application {
     /**
      * 按名字取 string 资源 id，找不到返回 0
      */
-    public static int getString(String name) {
+    public static int getStringResId(String name) {
         if (name == null || name.length() == 0 || app == null) {
             return 0;
         }

@@ -29,7 +29,7 @@ public class DDHtmlMappingController {
 		if (cmpConfig == null)
 			return rightObject;
 
-		int resource_id = DDApplication.getString(htmlMappingName);
+		int resource_id = DDApplication.getStringResId(htmlMappingName);
 		if (resource_id == 0)
 			return rightObject;
 
