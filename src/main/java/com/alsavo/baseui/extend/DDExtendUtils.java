@@ -315,13 +315,6 @@ public class DDExtendUtils {
 		v.setOnFather(onFather);
 		v.create();
 		views.add(v);
-		if (v instanceof DDExtendFieldBaseTextView) {
-			v = (DDExtendFieldBaseTextView) v;
-		} else if (v instanceof DDExtendFieldBaseLinearLayout) {
-			v = (DDExtendFieldBaseLinearLayout) v;
-		} else {
-			v = (DDExtendFieldBaseTextView) v;
-		}
 		return (View) v;
 	}
 
@@ -563,7 +556,7 @@ public class DDExtendUtils {
 				&& mExtendFieldViewList.size() > 0) {
 			for (DDIFieldView v : mExtendFieldViewList) {
 				if (v.getExtendField() instanceof DDExtendFeild) {
-					DDExtendFeild fieldConfig = (DDExtendFeild) v.getExtendField();
+					DDExtendFeild fieldConfig = v.getExtendField();
 					fieldConfig.isForNativeContent = isForNativeContent;
 					if (fieldConfig == null
 							|| TextUtils.isEmpty(fieldConfig.key)) {
@@ -586,7 +579,7 @@ public class DDExtendUtils {
 			DDContentBean mContentBean, boolean isForNativeContent) {
 		for (DDIFieldView v : mExtendFieldViewList) {
 			if (v.getExtendField() instanceof DDExtendFeild) {
-				DDExtendFeild fieldConfig = (DDExtendFeild) v.getExtendField();
+				DDExtendFeild fieldConfig = v.getExtendField();
 				fieldConfig.isForNativeContent = isForNativeContent;
 				if (fieldConfig == null
 						|| TextUtils.isEmpty(fieldConfig.key)) {
