@@ -126,7 +126,7 @@ public class DDExtendUtils {
 	public static DDExtendLineFieldContainerLayout getExtendLineContainerLayout(
 			Context context, ArrayList<DDExtendLine> lineList, int location,
 			int fatherWidth, String onFather, int visiable, ArrayList<DDIFieldView> views, ViewGroup.LayoutParams params) {
-		DDExtendLineFieldContainerLayout ex_top_container = getLinearLayoutContainerView(context, 1, location, params);
+		DDExtendLineFieldContainerLayout ex_top_container = getLinearLayoutContainerView(context, LinearLayout.VERTICAL, location, params);
 		for (DDExtendLine lineConfig : lineList) {
 			if (!lineConfig.isEmpty()) {
 				RelativeLayout ex_line_layout = getExtendLineLayoutView(context, lineConfig);
@@ -627,7 +627,7 @@ public class DDExtendUtils {
 					continue;
 				}
 				if (!eLayoutBean.isEmpty()) {
-					if (TextUtils.equals("2", eLayoutBean.onFather)) {
+					if (TextUtils.equals(INDEXPIC_EXTEND_LAYOUT, eLayoutBean.onFather)) {
 						doFloatExtendLayout(mContext, visiablityInComponent, indexPicLayout, eLayoutBean,
 								pWidth, eLayoutBean.onFather, mExtendFieldViewList);
 					} else if (TextUtils.equals(LIST_EXTEND_LAYOUT, eLayoutBean.onFather)) {
