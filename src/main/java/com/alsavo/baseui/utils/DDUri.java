@@ -370,7 +370,7 @@ public class DDUri {
 					System.out.println("测试>误删，模板名称："+tModelConfig.content_tpl );
 					model_ui = tModelConfig.component_ui;
 				}
-				fragment = (Fragment) DDComponentController.getContainer(DDApplication.getApp(), model_ui);
+				fragment = DDComponentController.getContainer(DDApplication.getApp(), model_ui);
 				if (fragment != null) {
 					Bundle bundle = new Bundle();
 					cur_componentBean.config = target_component_config;
@@ -663,9 +663,9 @@ public class DDUri {
 		
 		try {
 			Class cls = Class.forName("com.alsavo.baseui.utils.DDFavorUtils");
-			Method zan = cls.getDeclaredMethod("gotoFavor",
+			Method favor = cls.getDeclaredMethod("gotoFavor",
 					Context.class,String.class, String.class, DDUri.UriCallBack.class);
-			zan.invoke(cls,c, contentId, cancel, call);
+			favor.invoke(cls,c, contentId, cancel, call);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -722,8 +722,8 @@ public class DDUri {
 
 		if (pathSegments.get(0).equals("shopping_cart")) {
 			// 购物车列表
-			Intent intent3 = new Intent();
-			DDController.goToShoppingCartModule(c,intent3,DDMemberManager.getMemberId());
+			Intent intent = new Intent();
+			DDController.goToShoppingCartModule(c,intent,DDMemberManager.getMemberId());
 		} else if (pathSegments.get(0).equals("category")) {
 			// 经营分类
 		} else if (pathSegments.get(0).equals("promocode")) {
