@@ -47,7 +47,7 @@ public class XRWebView extends LinearLayout {
         this.addView(mHeaderView);
 
         mHeaderView.setVisiableHeight(0);
-        mHeaderView.setState(3);
+        mHeaderView.setState(XHeader2.STATE_DONE);
     }
 
     /**
@@ -67,7 +67,7 @@ public class XRWebView extends LinearLayout {
         if (mPullRefreshing) {
             mPullRefreshing = false;
             resetHeaderHeight(500);
-            mHeaderView.setState(3);
+            mHeaderView.setState(XHeader2.STATE_DONE);
         }
     }
 
@@ -83,9 +83,9 @@ public class XRWebView extends LinearLayout {
 
         if (mEnablePullRefresh && !mPullRefreshing) {
             if (mHeaderView.getVisiableHeight() > mHeaderViewHeight) {
-                mHeaderView.setState(1);
+                mHeaderView.setState(XHeader2.STATE_READY);
             } else {
-                mHeaderView.setState(0);
+                mHeaderView.setState(XHeader2.STATE_NORMAL);
             }
         }
     }
@@ -138,7 +138,7 @@ public class XRWebView extends LinearLayout {
                 default:
                     mLastY = -1; // reset
                     if (mEnablePullRefresh && mHeaderView.getVisiableHeight() > mHeaderViewHeight) {
-                        mHeaderView.setState(2);
+                        mHeaderView.setState(XHeader2.STATE_REFRESHING);
                         if (mListViewListener != null && !mPullRefreshing) {
                             mListViewListener.onRefresh();
                         }
@@ -218,7 +218,7 @@ public class XRWebView extends LinearLayout {
     public void showRefreshProgress() {
         if (mPullRefreshing == false) {
             mPullRefreshing = true;
-            mHeaderView.setState(2);
+            mHeaderView.setState(XHeader2.STATE_REFRESHING);
             mHeaderView.setVisiableHeight(mHeaderViewHeight);
         }
     }
