@@ -208,8 +208,7 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
     private RecyclerView.ViewHolder getNoMoreViewHolder() {
         if (mNoMoreView == null) {
-            TextView loadMoreTv = new TextView(mContext);
-            mNoMoreView = loadMoreTv;
+            mNoMoreView = new TextView(mContext);
         }
         return DDRViewHolder.createViewHolder(mNoMoreView);
     }
