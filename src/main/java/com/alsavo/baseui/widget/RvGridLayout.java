@@ -83,17 +83,17 @@ public class RvGridLayout extends RecyclerView {
     // Splits the divider width between neighbouring columns so every column keeps the same width.
     private void fillViewOffsets() {
         float D = (float) mSHDivider.dividerHeight;
-        float magicValue = D - D / mColumns;
+        float offsetPerColumn = D - D / mColumns;
         mViewOffsets = new ViewOffset[mColumns];
         float currentLeftOffset = 0f;
-        float currentRightOffset = magicValue;
+        float currentRightOffset = offsetPerColumn;
         for (int i = 0; i < mColumns; i++) {
             ViewOffset viewOffset = new ViewOffset();
             viewOffset.left = currentLeftOffset;
             viewOffset.right = currentRightOffset;
             mViewOffsets[i] = viewOffset;
             currentLeftOffset = D - currentRightOffset;
-            currentRightOffset = magicValue - currentLeftOffset;
+            currentRightOffset = offsetPerColumn - currentLeftOffset;
         }
     }
 
