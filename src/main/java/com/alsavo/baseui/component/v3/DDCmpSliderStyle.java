@@ -242,34 +242,34 @@ public class DDCmpSliderStyle extends DDComponentStyleBase {
         componentCfg.indexPic.rightBottomRadius = indexPicRadius;
         componentCfg.indexPic.rightTopRadius = indexPicRadius;
 
-        DDText titlt = new DDText();
-        titlt.isVisiable = isTitleVisiable;
-        titlt.textSize = titleTextSize;
-        titlt.textColor = parseColor2Color(titleTextColor);
-        titlt.textFillColor = parseColor2Color(titleTextFillColor);
-        titlt.textBgColor = parseColor2Color(titleTextBg);
-        titlt.bold = titleTextIsBold;
-        titlt.shadowEffect = titleShadowEffect;
-        titlt.shadowColor = parseColor2Color(titleShadowColor);
-        titlt.shadowDirection = String.valueOf(titleShadowDirection);
-        titlt.shadowRadius = titleShadowRadius;
-        titlt.hOffset = titleHOffset;
-        titlt.vOffset = titleVOffset;
+        DDText title = new DDText();
+        title.isVisiable = isTitleVisiable;
+        title.textSize = titleTextSize;
+        title.textColor = parseColor2Color(titleTextColor);
+        title.textFillColor = parseColor2Color(titleTextFillColor);
+        title.textBgColor = parseColor2Color(titleTextBg);
+        title.bold = titleTextIsBold;
+        title.shadowEffect = titleShadowEffect;
+        title.shadowColor = parseColor2Color(titleShadowColor);
+        title.shadowDirection = String.valueOf(titleShadowDirection);
+        title.shadowRadius = titleShadowRadius;
+        title.hOffset = titleHOffset;
+        title.vOffset = titleVOffset;
         if (titleMargin == null) {
             titleMargin = new DDMargins();
         }
-        titlt.marginLeft = String.valueOf(titleMargin.left);
-        titlt.marginTop = String.valueOf(titleMargin.top);
-        titlt.marginRight = String.valueOf(titleMargin.right);
-        titlt.marginBottom = String.valueOf(titleMargin.bottom);
+        title.marginLeft = String.valueOf(titleMargin.left);
+        title.marginTop = String.valueOf(titleMargin.top);
+        title.marginRight = String.valueOf(titleMargin.right);
+        title.marginBottom = String.valueOf(titleMargin.bottom);
         if (titlePadding == null) {
             titlePadding = new DDMargins();
         }
-        titlt.paddingLeft = String.valueOf(titlePadding.left);
-        titlt.paddingTop = String.valueOf(titlePadding.top);
-        titlt.paddingRight = String.valueOf(titlePadding.right);
-        titlt.paddingBottom = String.valueOf(titlePadding.bottom);
-        componentCfg.slide.title = titlt;
+        title.paddingLeft = String.valueOf(titlePadding.left);
+        title.paddingTop = String.valueOf(titlePadding.top);
+        title.paddingRight = String.valueOf(titlePadding.right);
+        title.paddingBottom = String.valueOf(titlePadding.bottom);
+        componentCfg.slide.title = title;
 
         componentCfg.header = new DDHead();
         componentCfg.header.isVisiable = headerIsVisiable;
