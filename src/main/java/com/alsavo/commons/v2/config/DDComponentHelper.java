@@ -104,13 +104,13 @@ public class DDComponentHelper {
 		Fragment tFragment = null;
 		if (mDDModelConfig != null && isNativeContentTpl(mDDModelConfig.content_tpl)) {
 			Log.i("FLJ", "getContainer: tpl_name->" + mDDModelConfig.content_tpl);
-			tFragment = (Fragment) DDComponentController.getContainer(context, "nativeContent");
+			tFragment = DDComponentController.getContainer(context, "nativeContent");
 		} else {
 			if (target_component_config == null) {
 				tFragment = new Fragment();
 				return tFragment;
 			}
-			tFragment = (Fragment) DDComponentController.getContainer(context, model_ui);
+			tFragment = DDComponentController.getContainer(context, model_ui);
 		}
 		if (tFragment != null) {
 			Bundle bundle = new Bundle();
