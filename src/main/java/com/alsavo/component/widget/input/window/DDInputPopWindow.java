@@ -1,6 +1,7 @@
 package com.alsavo.component.widget.input.window;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.text.TextUtils;
@@ -42,7 +43,7 @@ public abstract class DDInputPopWindow extends PopupWindow implements DDActionBa
         this.setBackgroundDrawable(null);
         setClippingEnabled(false);
         setOutsideTouchable(true);
-        this.setBackgroundDrawable(new ColorDrawable(0xffffffff));
+        this.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         this.setFocusable(true);
         viewRoot = new LinearLayout(mContext);
         viewRoot.setOrientation(LinearLayout.VERTICAL);
@@ -56,7 +57,7 @@ public abstract class DDInputPopWindow extends PopupWindow implements DDActionBa
 
     @Override
     public void setContentView(View contentView) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         viewRoot.addView(contentView, params);
         super.setContentView(viewRoot);
     }
@@ -66,7 +67,7 @@ public abstract class DDInputPopWindow extends PopupWindow implements DDActionBa
             @Override
             public void run() {
                 int topPadding = 0;// 为状态栏留出高度
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     topPadding = DDScreenUtils.getStatusBarHeight(mContext);
                 } else {
                     viewRoot.setPadding(0, DDScreenUtils.getStatusBarHeight(mContext), 0, 0);
@@ -107,7 +108,7 @@ public abstract class DDInputPopWindow extends PopupWindow implements DDActionBa
     public TextView getMenuTextView(String text) {
         TextView menuView = new TextView(mContext);
         menuView.setTag(300);
-        menuView.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        menuView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         menuView.setSingleLine();
         menuView.setIncludeFontPadding(false);
         menuView.setGravity(Gravity.CENTER_VERTICAL);
@@ -130,7 +131,7 @@ public abstract class DDInputPopWindow extends PopupWindow implements DDActionBa
 
     @Override
     public void onMenuClick(int mid, View v) {
-        if (mid == MENU_COMPLETE || mid == 200) {
+        if (mid == MENU_COMPLETE || mid == DDActionBar.ACTION_VIEW_ID) {
             dismiss();
         }
     }
