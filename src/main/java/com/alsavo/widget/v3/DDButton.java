@@ -33,7 +33,7 @@ public class DDButton extends Button {
 
 	@Override
 	public void setBackground(Drawable background) {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			super.setBackground(background);
 		} else {
 			super.setBackgroundDrawable(background);
