@@ -80,7 +80,7 @@ public class DDComponentWidgetFormRow extends DDComponentWidgetContainer impleme
             tv_title.setVisibility(View.GONE);
         }
         dividerLayout.setDividerBackgroundColor(mStyleConfigFormRow.dividerColor);
-        dividerLayout.setSizePx(-1, mStyleConfigFormRow.dividerHeight);
+        dividerLayout.setSizePx(ViewGroup.LayoutParams.MATCH_PARENT, mStyleConfigFormRow.dividerHeight);
         dividerLayout.setMargins(mStyleConfigFormRow.dividerMargin);
         if (mStyleConfigFormRow.textPadding != null) {
             tv_title.setPadding(mStyleConfigFormRow.textPadding);

@@ -59,7 +59,7 @@ public class DDComponentWidgetInputText extends DDComponentWidgetInput {
     @Override
     public void setInputMode(String inputMode) {
         super.setInputMode(inputMode);
-        if (TextUtils.equals(inputMode, "inline")) {
+        if (TextUtils.equals(inputMode, INPUT_MODE_IN_LINE)) {
             et_widget_edit_text.setVisibility(View.VISIBLE);
             tv_widget_eidt_text.setVisibility(View.GONE);
         } else {
