@@ -84,13 +84,13 @@ public class IssueInfo implements Parcelable, JsonWriter.Serializable
 	{
 		writer.beginObject();
 		writer.name("des").value(description);
-		((JsonValueWriter) writer.name("x")).number(pointX);
-		((JsonValueWriter) writer.name("px")).number(pixelX);
-		((JsonValueWriter) writer.name("y")).number(pointY);
-		((JsonValueWriter) writer.name("py")).number(pixelY);
-		((JsonValueWriter) writer.name("dir")).number(direction);
-		((JsonValueWriter) writer.name("type")).number(type);
-		((JsonValueWriter) writer.name("priority")).number(priority);
+		writer.name("x").number(pointX);
+		writer.name("px").number(pixelX);
+		writer.name("y").number(pointY);
+		writer.name("py").number(pixelY);
+		writer.name("dir").number(direction);
+		writer.name("type").number(type);
+		writer.name("priority").number(priority);
 		writer.name("assignee").value(assignee);
 		writer.endObject();
 	}
