@@ -53,7 +53,7 @@ public class LegacyFabMenuView extends FabMenuView {
         if (expandDir == 1) {
             int right = width - horizontalPadding;
             for (i = 0, count = children.size(); i < count; i++) {
-                child = (View) children.get(i);
+                child = children.get(i);
                 w = child.getMeasuredWidth();
                 h = child.getMeasuredHeight();
                 top = (height - h) / 2;
@@ -63,7 +63,7 @@ public class LegacyFabMenuView extends FabMenuView {
         } else {
             int left = horizontalPadding;
             for (i = 0, count = children.size(); i < count; i++) {
-                child = (View) children.get(i);
+                child = children.get(i);
                 w = child.getMeasuredWidth();
                 h = child.getMeasuredHeight();
                 top = (height - h) / 2;
