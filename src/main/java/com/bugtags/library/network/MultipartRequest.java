@@ -154,6 +154,6 @@ public class MultipartRequest extends Request implements RequestInfo.HeaderRecei
 
     @Override
     public String getBodyContentType() {
-        return (String) multipart.getHeaders().get("Content-Type");
+        return multipart.getHeaders().get("Content-Type");
     }
 }
