@@ -107,16 +107,16 @@ public class IssueStorage
 	
 	static void removeMissingImage(Issue issue)
 	{
-		IssueImage is = issue.getImage();
-		if(is!=null)
+		IssueImage image = issue.getImage();
+		if(image!=null)
 		{
-			String filename = is.getPath();
+			String filename = image.getPath();
 			if(!TextUtils.isEmpty(filename))
 			{
 				File f = new File(filename);
 				if(f.exists()) return;
 				Logger.debug(tag,"remove image from issue");
-				issue.setImage((IssueImage)null);
+				issue.setImage(null);
 			}
 		}
 		
