@@ -16,12 +16,12 @@ import java.io.File;
 
 public class SnapshotUpload  extends PipelineStep{
 
-	public SnapshotUpload(Issue iss,IssueImage img)
+	public SnapshotUpload(Issue issue,IssueImage image)
 	{
-		super(iss);
-		issue = img;
+		super(issue);
+		this.image = image;
 	}
-	private IssueImage issue;	
+	private IssueImage image;	
 	int errorCode;	
 	String uploadedKey;
 	
@@ -73,14 +73,14 @@ public class SnapshotUpload  extends PipelineStep{
 		});
 
 		mpr.addTextPart("type", "snapshot");
-		mpr.addFilePart("file", new File(issue.getPath()));
+		mpr.addFilePart("file", new File(image.getPath()));
 		CachedHttp.add(mpr);
 
 	
 	}
 	public IssueImage getImage()
 	{
-		return issue;
+		return image;
 	}
 	public int getErrorCode()
 	{
