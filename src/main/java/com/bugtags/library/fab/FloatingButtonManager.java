@@ -328,19 +328,19 @@ public class FloatingButtonManager {
     }
 
 
-    final void onActionOneClick() {
+    final void onPublishConfirmClick() {
         collapseMenu();
         Intent intent = new Intent(SdkConfig.getConfirmAction());
         service.sendBroadcast(intent);
     }
 
-    final void onActionTwoClick() {
+    final void onPublishCancelClick() {
         collapseMenu();
         Intent intent = new Intent(SdkConfig.getCancelAction());
         service.sendBroadcast(intent);
     }
 
-    final void onActionThreeClick() {
+    final void onReportLongClick() {
         collapseMenu();
         Intent intent = new Intent(SdkConfig.getRestartLogAction());
         service.sendBroadcast(intent);

@@ -17,6 +17,6 @@ class PublishCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.onActionTwoClick();
+        owner.onPublishCancelClick();
     }
 }

@@ -17,6 +17,6 @@ class PublishConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.onActionOneClick();
+        owner.onPublishConfirmClick();
     }
 }

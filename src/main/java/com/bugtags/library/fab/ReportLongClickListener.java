@@ -17,7 +17,7 @@ class ReportLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        owner.onActionThreeClick();
+        owner.onReportLongClick();
         return true;
     }
 }
