@@ -205,7 +205,7 @@ public class FloatingButtonManager {
             actionLayout.setOnTouchListener(createTouchListener());
             int x = PreferenceHelper.getPreferences(service).getInt("x-com.bugtags.library-button_pos_x", maxX);
             int y = PreferenceHelper.getPreferences(service).getInt("x-com.bugtags.library-button_pos_y", 0);
-            fabParams.gravity = 51;
+            fabParams.gravity = Gravity.TOP | Gravity.LEFT;
             fabParams.x = x;
             fabParams.y = y;
             dockSide = (x > screenSize.x / 2) ? 1 : 0;
