@@ -67,7 +67,7 @@ public class BugtagsActivity extends BaseActivity {
             if (filePath != null) {
                 screenshot.setImageBitmap(BitmapFactory.decodeFile(filePath));
             }
-            root.addView(screenshot, new LinearLayout.LayoutParams(-1, 0, 1f));
+            root.addView(screenshot, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
             descriptionView = addEdit(root, R.string.btg_report_hint, InputType.TYPE_CLASS_TEXT);
             addButton(root, R.string.btg_report_send).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -97,14 +97,14 @@ public class BugtagsActivity extends BaseActivity {
         EditText edit = new EditText(this);
         edit.setHint(hint);
         edit.setInputType(inputType);
-        root.addView(edit, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(edit, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return edit;
     }
 
     private Button addButton(LinearLayout root, int text) {
         Button button = new Button(this);
         button.setText(text);
-        root.addView(button, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return button;
     }
 
