@@ -51,7 +51,7 @@ public class CachedHttp {
         com.android.volley.toolbox.HttpStack stack;
 
         // HurlStack from API 9 on, HttpClientStack before that
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             stack = new com.android.volley.toolbox.HurlStack();
         } else {
             stack = new com.android.volley.toolbox.HttpClientStack(AndroidHttpClient.newInstance(userAgent));
