@@ -47,7 +47,7 @@ public class BugtagsFlowController implements ActivityCallback, LogCollector.Scr
             currentActivity = null;
         }
         Intent stopIntent = new Intent(activity, BugtagsService.class);
-        stopIntent.putExtra("start_type", 2);
+        stopIntent.putExtra(BugtagsService.START_TYPE_KEY, BugtagsService.START_TYPE_PAUSE);
         activity.startService(stopIntent);
     }
 
@@ -55,7 +55,7 @@ public class BugtagsFlowController implements ActivityCallback, LogCollector.Scr
     public void onActivityResumed(Activity activity) {
         currentActivity = activity;
         Intent intent = new Intent(activity, BugtagsService.class);
-        intent.putExtra("start_type", 1);
+        intent.putExtra(BugtagsService.START_TYPE_KEY, BugtagsService.START_TYPE_RESUME);
         activity.startService(intent);
     }
 
@@ -116,7 +116,7 @@ public class BugtagsFlowController implements ActivityCallback, LogCollector.Scr
                     .setNegativeButton(R.string.btg_global_cancel, new LogoutNegativeListener(this))
                     .show().setCanceledOnTouchOutside(true);
             Intent intent = new Intent(currentActivity, BugtagsService.class);
-            intent.putExtra("start_type", 4);
+            intent.putExtra(BugtagsService.START_TYPE_KEY, BugtagsService.START_TYPE_LOCK);
             currentActivity.startService(intent);
         }
     }
@@ -134,7 +134,7 @@ public class BugtagsFlowController implements ActivityCallback, LogCollector.Scr
                         new LogoutConfirmNegativeListener(this)).show().setCanceledOnTouchOutside
                 (true);
         Intent intent = new Intent(currentActivity, BugtagsService.class);
-        intent.putExtra("start_type", 4);
+        intent.putExtra(BugtagsService.START_TYPE_KEY, BugtagsService.START_TYPE_LOCK);
         currentActivity.startService(intent);
     }
 
@@ -150,7 +150,7 @@ public class BugtagsFlowController implements ActivityCallback, LogCollector.Scr
                 .setNegativeButton(R.string.btg_global_cancel, new RestartDialogNegativeListener
                 (this)).show().setCanceledOnTouchOutside(true);
         Intent intent = new Intent(currentActivity, BugtagsService.class);
-        intent.putExtra("start_type", 4);
+        intent.putExtra(BugtagsService.START_TYPE_KEY, BugtagsService.START_TYPE_LOCK);
         currentActivity.startService(intent);
     }
 
@@ -159,11 +159,11 @@ public class BugtagsFlowController implements ActivityCallback, LogCollector.Scr
         Logger.log(this, "onJobStart " + currentActivity);
         if (currentActivity != null) {
             Intent intent = new Intent(currentActivity, BugtagsService.class);
-            intent.putExtra("start_type", 6);
+            intent.putExtra(BugtagsService.START_TYPE_KEY, BugtagsService.START_TYPE_SHOW_PROGRESS);
             currentActivity.startService(intent);
         } else if (application != null) {
             Intent intent = new Intent(application, BugtagsService.class);
-            intent.putExtra("start_type", 6);
+            intent.putExtra(BugtagsService.START_TYPE_KEY, BugtagsService.START_TYPE_SHOW_PROGRESS);
             application.startService(intent);
         }
     }
@@ -173,11 +173,11 @@ public class BugtagsFlowController implements ActivityCallback, LogCollector.Scr
         Logger.log(this, "onJobDone " + currentActivity);
         if (currentActivity != null) {
             Intent intent = new Intent(currentActivity, BugtagsService.class);
-            intent.putExtra("start_type", 7);
+            intent.putExtra(BugtagsService.START_TYPE_KEY, BugtagsService.START_TYPE_HIDE_PROGRESS);
             currentActivity.startService(intent);
         } else if (application != null) {
             Intent intent = new Intent(application, BugtagsService.class);
-            intent.putExtra("start_type", 7);
+            intent.putExtra(BugtagsService.START_TYPE_KEY, BugtagsService.START_TYPE_HIDE_PROGRESS);
             application.startService(intent);
         }
     }
@@ -187,11 +187,11 @@ public class BugtagsFlowController implements ActivityCallback, LogCollector.Scr
         Logger.log(this, "onJobFailed " + currentActivity);
         if (currentActivity != null) {
             Intent intent = new Intent(currentActivity, BugtagsService.class);
-            intent.putExtra("start_type", 7);
+            intent.putExtra(BugtagsService.START_TYPE_KEY, BugtagsService.START_TYPE_HIDE_PROGRESS);
             currentActivity.startService(intent);
         } else if (application != null) {
             Intent intent = new Intent(application, BugtagsService.class);
-            intent.putExtra("start_type", 7);
+            intent.putExtra(BugtagsService.START_TYPE_KEY, BugtagsService.START_TYPE_HIDE_PROGRESS);
             application.startService(intent);
         }
     }

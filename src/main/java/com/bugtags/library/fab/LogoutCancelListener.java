@@ -21,7 +21,7 @@ class LogoutCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         Intent intent = new Intent(controller.currentActivity, BugtagsService.class);
-        intent.putExtra("start_type", 5);
+        intent.putExtra(BugtagsService.START_TYPE_KEY, BugtagsService.START_TYPE_UNLOCK);
         controller.currentActivity.startService(intent);
     }
 }

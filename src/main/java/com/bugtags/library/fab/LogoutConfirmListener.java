@@ -31,7 +31,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
         avatar.putExtra(BugtagsService.URL_KEY, "");
         controller.currentActivity.startService(avatar);
         Intent intent = new Intent(controller.currentActivity, BugtagsService.class);
-        intent.putExtra("start_type", 5);
+        intent.putExtra(BugtagsService.START_TYPE_KEY, BugtagsService.START_TYPE_UNLOCK);
         controller.currentActivity.startService(intent);
     }
 }

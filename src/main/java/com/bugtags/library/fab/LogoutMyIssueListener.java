@@ -27,7 +27,7 @@ class LogoutMyIssueListener implements DialogInterface.OnClickListener {
         view.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         controller.currentActivity.startActivity(view);
         Intent intent = new Intent(controller.currentActivity, BugtagsService.class);
-        intent.putExtra("start_type", 5);
+        intent.putExtra(BugtagsService.START_TYPE_KEY, BugtagsService.START_TYPE_UNLOCK);
         controller.currentActivity.startService(intent);
     }
 }

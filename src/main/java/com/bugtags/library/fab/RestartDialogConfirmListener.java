@@ -23,7 +23,7 @@ class RestartDialogConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         OperationRecorder.getInstance().clear();
         Intent intent = new Intent(controller.currentActivity, BugtagsService.class);
-        intent.putExtra("start_type", 5);
+        intent.putExtra(BugtagsService.START_TYPE_KEY, BugtagsService.START_TYPE_UNLOCK);
         controller.currentActivity.startService(intent);
     }
 }
