@@ -92,7 +92,7 @@ public class BugtagsFlowController implements ActivityCallback, LogCollector.Scr
         ScreenshotHelper.capture(currentActivity, filePath);
         int ori = currentActivity.getResources().getConfiguration().orientation;
         Intent intent = new Intent(currentActivity, BugtagsActivity.class);
-        intent.putExtra("type", 100);
+        intent.putExtra("type", BugtagsActivity.TYPE_REPORT);
         intent.putExtra("file_path", filePath);
         intent.putExtra("ori", ori);
         currentActivity.startActivity(intent);
@@ -104,7 +104,7 @@ public class BugtagsFlowController implements ActivityCallback, LogCollector.Scr
         }
         if (TextUtils.isEmpty(SdkConfig.getAccessToken())) {
             Intent intent = new Intent(currentActivity, BugtagsActivity.class);
-            intent.putExtra("type", 300);
+            intent.putExtra("type", BugtagsActivity.TYPE_LOGIN);
             currentActivity.startActivity(intent);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper
