@@ -9,6 +9,7 @@ import com.bugtags.library.network.CachedHttp;
 import com.bugtags.library.network.CachedStringRequest;
 import com.bugtags.library.utils.IoUtils;
 import com.bugtags.library.utils.JsonData;
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import java.io.IOException;
@@ -46,7 +47,7 @@ public class InitStatService extends BaseRestService {
     public void configure(CacheRequest.Builder builder, String uri, String path) {
         if (uri.equals("/stat/init/")) {
             builder.setPath("/stat/init");
-            builder.setMethod(1);
+            builder.setMethod(Request.Method.POST);
         }
     }
 }

@@ -7,6 +7,7 @@ import com.bugtags.library.network.CacheUtils;
 import com.bugtags.library.network.CachedHttp;
 import com.bugtags.library.network.CachedStringRequest;
 import com.bugtags.library.utils.JsonData;
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 public class LoginService extends BaseRestService {
@@ -37,7 +38,7 @@ public class LoginService extends BaseRestService {
     public void configure(CacheRequest.Builder builder, String uri, String path) {
         if (uri.equals("/passport/login")) {
             builder.setPath("/passport/login");
-            builder.setMethod(1);
+            builder.setMethod(Request.Method.POST);
         }
     }
 }

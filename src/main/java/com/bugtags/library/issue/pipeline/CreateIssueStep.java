@@ -1,5 +1,6 @@
 package com.bugtags.library.issue.pipeline;
 
+import com.android.volley.Request;
 import com.bugtags.library.issue.Issue;
 import com.bugtags.library.network.CachedHttp;
 import com.bugtags.library.network.CachedStringRequest;
@@ -20,7 +21,7 @@ public class CreateIssueStep extends PipelineStep {
     @Override
     public void execute(PipelineStep.Listener listener) {
         if (isFinished()) return;
-        RequestConfig req = new RequestConfig.Builder().path("/issues/create").method(1).build();
+        RequestConfig req = new RequestConfig.Builder().path("/issues/create").method(Request.Method.POST).build();
         CachedStringRequest request = new CachedStringRequest(req,
                 new CreateIssueListener(this, listener, getIssue()), new CreateIssueErrorListener(this, listener));
         try {

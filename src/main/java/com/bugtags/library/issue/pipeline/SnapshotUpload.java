@@ -9,6 +9,7 @@ import com.bugtags.library.network.MultipartRequest;
 import com.bugtags.library.network.RequestConfig;
 import com.bugtags.library.utils.JsonData;
 import com.bugtags.library.utils.Logger;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -34,7 +35,7 @@ public class SnapshotUpload  extends PipelineStep{
 	public void execute(final PipelineStep.Listener listener)
 	{
 		if(isFinished()) return;
-		RequestConfig req = new RequestConfig.Builder().path("/files/upload").method(1).build();
+		RequestConfig req = new RequestConfig.Builder().path("/files/upload").method(Request.Method.POST).build();
 		MultipartRequest mpr = new MultipartRequest(req, new Response.Listener() {
 
 			@Override
