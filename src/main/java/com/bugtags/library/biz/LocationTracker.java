@@ -34,8 +34,7 @@ public class LocationTracker {
         criteria.setAltitudeRequired(false);
         criteria.setBearingRequired(false);
         criteria.setCostAllowed(true);
-        String bestProvider = lm.getBestProvider(criteria, true);
-        return bestProvider;
+        return lm.getBestProvider(criteria, true);
     }
 
     void updateLocation(Location location) {
