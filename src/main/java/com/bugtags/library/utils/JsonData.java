@@ -54,7 +54,7 @@ public final class JsonData{
         return wrap(value instanceof JSONArray ? ((JSONArray) value).opt(idx) : null);
     }
 
-    public void put2(String key, Object value) {
+    public void put(String key, Object value) {
         if (this.value instanceof JSONObject) {
             try {
                 ((JSONObject) this.value).put(key, unwrap(value));
