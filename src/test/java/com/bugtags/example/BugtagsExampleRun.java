@@ -53,7 +53,7 @@ public class BugtagsExampleRun {
         System.out.println("login: " + login[0]);
 
         IssueManager.getInstance().submitFeedback("示例应用的反馈");
-        File issues = new File(AppInfo.getCacheDir());
+        File issues = new File(AppInfo.getIssueDir());
         waitFor(() -> issues.list().length == 0);
         System.out.println("feedback sent, stored issues left: " + issues.list().length);
 

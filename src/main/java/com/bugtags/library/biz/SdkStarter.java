@@ -59,7 +59,7 @@ public class SdkStarter {
     }
 
     private void startServices() {
-        IssueStorage.setStorageDir(AppInfo.getCacheDir());
+        IssueStorage.setStorageDir(AppInfo.getIssueDir());
         if (SdkConfig.isTrackingCrashLog()) {
             CrashHandler.install(IssueManager.getInstance());
         }

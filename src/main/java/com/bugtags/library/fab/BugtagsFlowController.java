@@ -73,7 +73,7 @@ public class BugtagsFlowController implements ActivityCallback, LogCollector.Scr
     public String takeScreenshot() {
         String filePath = null;
         if (currentActivity != null) {
-            filePath = ScreenshotHelper.getFilePath(AppInfo.getFileDir());
+            filePath = ScreenshotHelper.getFilePath(AppInfo.getCaptureDir());
             ScreenshotHelper.capture(currentActivity, filePath);
         }
         return filePath;
@@ -88,7 +88,7 @@ public class BugtagsFlowController implements ActivityCallback, LogCollector.Scr
         if (currentActivity == null) {
             return;
         }
-        String filePath = ScreenshotHelper.getFilePath(AppInfo.getFileDir());
+        String filePath = ScreenshotHelper.getFilePath(AppInfo.getCaptureDir());
         ScreenshotHelper.capture(currentActivity, filePath);
         int ori = currentActivity.getResources().getConfiguration().orientation;
         Intent intent = new Intent(currentActivity, BugtagsActivity.class);

@@ -18,11 +18,11 @@ public class AppInfo {
         return CacheDir.API.getPath();
     }
 
-    public static String getCacheDir() {
+    public static String getIssueDir() {
         return CacheDir.ISSUE.getPath();
     }
 
-    public static String getFileDir() {
+    public static String getCaptureDir() {
         return CacheDir.CAPTURE.getPath();
     }
 

@@ -74,7 +74,7 @@ public class SdkStartTest {
             manager.saveAsync(issue);
             stored[0] = issue;
         });
-        File issueDir = new File(AppInfo.getCacheDir());
+        File issueDir = new File(AppInfo.getIssueDir());
         waitFor(() -> issueDir.list().length == 1);
 
         // restart: cached init data and login at once, then the fresh request, and the stored issue resent

@@ -83,7 +83,7 @@ public class ReportTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         waitFor(SdkConfig::isCrashReportPending);
         deliverServiceIntents(app);
-        File issueDir = new File(AppInfo.getCacheDir());
+        File issueDir = new File(AppInfo.getIssueDir());
 
         menu().getItem(0).performClick();
         idle();
@@ -106,7 +106,7 @@ public class ReportTest {
 
     @Test
     public void issueKeptWhenTheServerFailsResentLaterAndRepeatIdRemoved() throws Exception {
-        File issueDir = new File(AppInfo.getCacheDir());
+        File issueDir = new File(AppInfo.getIssueDir());
         waitFor(SdkConfig::isCrashReportPending);
         server.stop();
         IssueManager.getInstance().submitFeedback("服务端停了");
@@ -130,7 +130,7 @@ public class ReportTest {
 
     @Test
     public void issueKeptWhenTheServerAnswersAnotherErrorCode() throws Exception {
-        File issueDir = new File(AppInfo.getCacheDir());
+        File issueDir = new File(AppInfo.getIssueDir());
         waitFor(SdkConfig::isCrashReportPending);
         int port = server.getPort();
         server.stop();

@@ -48,7 +48,7 @@ public class CrashReportTest {
     public void uncaughtCrashIsStoredWithScreenshotAndSentAtNextStart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(Activity.class).setup();
-        File issueDir = new File(AppInfo.getCacheDir());
+        File issueDir = new File(AppInfo.getIssueDir());
         Thread thread = new Thread(() -> {
             throw new IllegalStateException("按钮崩了");
         });
