@@ -85,9 +85,9 @@ public class IssueManager
 		AsyncRunner.execute(new SendIssueTask(this,issue));
 	}
 
-	public void setExceptionAppendixHandler(ExceptionAppendix.Handler feedbackImage)
+	public void setExceptionAppendixHandler(ExceptionAppendix.Handler handler)
 	{
-		this.exceptionAppendixHandler = feedbackImage;
+		this.exceptionAppendixHandler = handler;
 	}
 
 	public void submitFeedback(final String feedbackContent)
@@ -111,7 +111,7 @@ public class IssueManager
 	/**
 	 * Builds a crash issue, attaching the appendix screenshot when one exists
 	 */
-	public void handleUncaughtException(final Thread thread, final Throwable info)
+	public void handleUncaughtException(final Thread thread, final Throwable ex)
 	{
 		try
 		{
@@ -129,7 +129,7 @@ public class IssueManager
 						issue.setImage(feedbackImage);
 					}
 				}
-				ExceptionLog exception = new ExceptionLog(info);
+				ExceptionLog exception = new ExceptionLog(ex);
 				issue.getExtras().setCrashLog(exception);
 				
 				if (isTakingScreenshot)
