@@ -27,11 +27,11 @@ public class InitStatService extends BaseRestService {
         CachedStringRequest request = new CachedStringRequest(req, listener, errorListener);
         StringWriter stringWriter = new StringWriter();
         IssueWriter jsonWriter = new IssueWriter(stringWriter);
-        IssueData issue = LocationTracker.getInstance().getIssueHandler();
-        issue.prepare();
+        IssueData deviceInfo = LocationTracker.getInstance().getIssueHandler();
+        deviceInfo.prepare();
 
         try {
-            jsonWriter.write(issue);
+            jsonWriter.write(deviceInfo);
             jsonWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
