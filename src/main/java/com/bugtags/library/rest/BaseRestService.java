@@ -22,7 +22,7 @@ public abstract class BaseRestService implements CacheUtils.RequestFactory {
         return parseResponse(response);
     }
 
-    public abstract void configure(CacheRequest.Builder builder, String uri, String fallback);
+    public abstract void configure(CacheRequest.Builder builder, String uri, String path);
 
     public JsonData parseResponse(Cache.Entry response) {
         JsonData result = JsonData.empty();
