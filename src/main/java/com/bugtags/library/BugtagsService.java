@@ -178,8 +178,8 @@ public class BugtagsService extends Service implements ShakeDetector.Listener {
         }
     }
 
-    public void setEvent(int e, boolean startType) {
-        mEvent = e;
+    public void setEvent(int event, boolean startType) {
+        mEvent = event;
         if (mFab != null) {
             mFab.hideIfNotHidden();
         }
