@@ -470,9 +470,9 @@ public class FloatingButtonManager {
         hiddenByUser = true;
     }
 
-    public void setProgressVisible(boolean isSHown) {
+    public void setProgressVisible(boolean visible) {
         if (progressBar != null) {
-            progressBar.setVisibility(isSHown ? View.VISIBLE : View.GONE);
+            progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
