@@ -55,6 +55,22 @@ public class DDActionBar extends FrameLayout {
         return view;
     }
 
+    /**
+     * 导航栏右侧的图标加文字按钮
+     */
+    public static View createMenuView(Context context, int drawableRes, String text) {
+        TextView view = new TextView(context);
+        view.setText(text);
+        view.setTextColor(Color.WHITE);
+        view.setGravity(Gravity.CENTER);
+        view.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
+        view.setCompoundDrawablePadding(DDScreenUtils.toDip(4));
+        int padding = DDScreenUtils.toDip(10);
+        view.setPadding(padding, 0, padding, 0);
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DDScreenUtils.toDip(45)));
+        return view;
+    }
+
     public int getBarHeight() {
         return DDScreenUtils.toDip(45);
     }

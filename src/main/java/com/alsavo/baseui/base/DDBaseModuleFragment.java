@@ -44,7 +44,7 @@ public abstract class DDBaseModuleFragment extends Fragment implements DDActionB
         mActionBar = new DDActionBar(mContext, null);
         DDThemeColorUtils.setNavbarBg(mContext, mActionBar);
         mActionBar.setActionView(DDActionBar.createActionView(mContext, R.drawable.navbar_back_selector));
-        mActionBar.addMenu(MENU_RIGHT, DDActionBar.createActionView(mContext, R.drawable.navbar_right));
+        mActionBar.addMenu(MENU_RIGHT, DDActionBar.createMenuView(mContext, R.drawable.navbar_right, "设置"));
         mActionBar.setTitle(module == null ? "" : module.name);
         mActionBar.setMenuClickListener(this);
         root.addView(mActionBar);
