@@ -3,6 +3,7 @@ package com.bugtags.library.fab;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.net.Uri;
@@ -16,10 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
-import android.widget.ImageView;
-import android.widget.ImageView.ScaleType;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.bugtags.library.BugtagsService;
 import com.bugtags.library.R;
@@ -51,7 +51,7 @@ public class FloatingButtonManager {
     private BugtagsService service;
     private Handler handler;
 
-    private ImageView fabButton;
+    private TextView fabButton;
     private ProgressBar progressBar;
 
     WindowManager windowManager;
@@ -193,7 +193,7 @@ public class FloatingButtonManager {
         if (force || actionLayout == null) {
             LayoutInflater fabInflater = (LayoutInflater)service.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             actionLayout = (RelativeLayout) fabInflater.inflate(R.layout.btg_view_fab_action, null);
-            fabButton = (ImageView)actionLayout.findViewById(R.id.fabButton);
+            fabButton = (TextView)actionLayout.findViewById(R.id.fabButton);
             progressBar = (ProgressBar) actionLayout.findViewById(R.id.progressBar);
             int fabWindowType = getOverlayWindowType();
             int flags = LayoutParams.FLAG_NOT_FOCUSABLE
@@ -284,12 +284,11 @@ public class FloatingButtonManager {
 
     private void buildReportMenu() {
         if (fabButton != null) {
-            fabButton.setImageResource(R.drawable.btg_btn_fab);
+            fabButton.setBackgroundResource(R.drawable.btg_btn_fab);
+            fabButton.setText(R.string.btg_fab_menu);
         }
         menuView.clearItems();
-        ImageView reportButton = new ImageView(service);
-        reportButton.setScaleType(ScaleType.CENTER_INSIDE);
-        reportButton.setImageResource(R.drawable.btg_btn_report);
+        TextView reportButton = createMenuButton(R.drawable.btg_btn_report, R.string.btg_report_do);
         reportButton.setOnClickListener(new ReportClickListener(this));
         reportButton.setOnLongClickListener(new ReportLongClickListener(this));
         ViewGroup.LayoutParams reportLP = new ViewGroup.LayoutParams(menuItemSize, menuItemSize);
@@ -311,20 +310,28 @@ public class FloatingButtonManager {
 
     final void buildPublishMenu() {
         if (fabButton != null) {
-            fabButton.setImageResource(R.drawable.btg_btn_publish);
+            fabButton.setBackgroundResource(R.drawable.btg_btn_publish);
+            fabButton.setText(R.string.btg_fab_reporting);
         }
         menuView.clearItems();
-        ImageView tickView = new ImageView(service);
-        tickView.setImageResource(R.drawable.btg_btn_tick);
+        TextView tickView = createMenuButton(R.drawable.btg_btn_tick, R.string.btg_report_send);
         tickView.setOnClickListener(new PublishConfirmListener(this));
         ViewGroup.LayoutParams tickLP = new ViewGroup.LayoutParams(menuItemSize, menuItemSize);
         menuView.addItem(tickView, tickLP);
-        ImageView crossView = new ImageView(service);
-        crossView.setImageResource(R.drawable.btg_btn_cross);
+        TextView crossView = createMenuButton(R.drawable.btg_btn_cross, R.string.btg_global_cancel);
         crossView.setOnClickListener(new PublishCancelListener(this));
         ViewGroup.LayoutParams crossLP = new ViewGroup.LayoutParams(menuItemSize, menuItemSize);
         menuView.addItem(crossView, crossLP);
         menuMode = 1;
+    }
+
+    private TextView createMenuButton(int drawableRes, int textRes) {
+        TextView button = new TextView(service);
+        button.setBackgroundResource(drawableRes);
+        button.setText(textRes);
+        button.setTextColor(Color.WHITE);
+        button.setGravity(Gravity.CENTER);
+        return button;
     }
 
 
